@@ -1,0 +1,7 @@
+package hr.lanreren.listener;
+
+import hr.lanreren.utils.SimpleCustomChromeTabsHelper;
+
+public interface CustomChromeTabsProvider {
+    SimpleCustomChromeTabsHelper getChromeHelper();
+}

@@ -1,0 +1,5 @@
+package hr.lanreren.listener;
+
+public interface OnCapitalizationChangeListener {
+    void onCapitalizationChange(int capitalization);
+}

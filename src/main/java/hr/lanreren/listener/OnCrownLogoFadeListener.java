@@ -1,0 +1,5 @@
+package hr.lanreren.listener;
+
+public interface OnCrownLogoFadeListener {
+    void onFadeEnd();
+}

@@ -1,0 +1,5 @@
+package hr.lanreren.listener;
+
+public interface OnEmojiClickedListener {
+    void onEmojiSymbolClicked(String character, String glyph);
+}

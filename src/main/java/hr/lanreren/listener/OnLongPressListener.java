@@ -1,0 +1,5 @@
+package hr.lanreren.listener;
+
+public interface OnLongPressListener {
+    void afterLongPress(int symbolCount);
+}

@@ -1,0 +1,5 @@
+package hr.lanreren.listener;
+
+public interface OnSoundVolumeChangeListener {
+    void volumeChanged(float volume);
+}

@@ -1,0 +1,7 @@
+package hr.lanreren.listener;
+
+import hr.lanreren.model.KeyboardSymbol;
+
+public interface OnSymbolRepeatListener {
+    void onSymbolRepeat(KeyboardSymbol keyboardSymbol);
+}
