@@ -139,6 +139,7 @@ public class LandingPageActivity extends AppCompatActivity implements CustomChro
         mDrawerMaxTranslation = (getResources().getDisplayMetrics().widthPixels * drawerLayoutPercentage) / 100;
 
         mMenuIcon.setColorFilter(ContextCompat.getColor(this, R.color.white));
+        mDrawerLayout.addDrawerListener(this);
         getFragmentManager().beginTransaction()
                 .replace(R.id.containerView, mSettingsFragment)
                 .commit();

@@ -11,7 +11,7 @@ public enum SymbolKeyActionType {
     SEMICOLON("double_tap", R.drawable.double_fowslash, "/", ";", LayoutType.QWERTY_NORMAL),
     COLON("double_tap", R.drawable.img_double_tap_dot, ".", ":", LayoutType.QWERTY_NORMAL),
     BULLET_POINT("hold_dot", R.drawable.hold_fowslash, "/", "\u2022", LayoutType.QWERTY_NORMAL),
-    EXCLAMATION_MARK("hold_dot", R.drawable.img_hold_dot, ".", "|", LayoutType.QWERTY_NORMAL);
+    EXCLAMATION_MARK("hold_dot", R.drawable.img_hold_dot, ".", "!", LayoutType.QWERTY_NORMAL);
 
     private String glyphImage;
     private int hintRes;

@@ -108,7 +108,7 @@ public class InputUtils {
                             InputUtils.inputKeyboardSymbol(mContext, ic, editorInfo, "\\");
                             break;
                         case VERTICAL_BAR:
-                            InputUtils.inputKeyboardSymbol(mContext, ic, editorInfo, "!");
+                            InputUtils.inputKeyboardSymbol(mContext, ic, editorInfo, "|");
                             break;
                         case DELETE_WORD:
                             InputUtils.inputNonCharSymbol(mContext, ic, editorInfo, NonCharSymbol.BACKSPACE_WORD);
@@ -437,7 +437,7 @@ public class InputUtils {
 
             if (replacementEmoji != null) {
                 replacementSymbol = replacementEmoji.getReplacementEmoji();
-            } else if (lower != null && timerDelta < 1500 && (lower.equals("'") || lower.equals("|")) && ic.getTextBeforeCursor(1, 0).equals("=")) {
+            } else if (lower != null && timerDelta < 1500 && (lower.equals("'") || lower.equals("|")) && "=".contentEquals(ic.getTextBeforeCursor(1, 0))) {
                 ic.deleteSurroundingText(KeyboardGlobalState.lastInputChar.length(), 0);
                 return "≠";
             } else {

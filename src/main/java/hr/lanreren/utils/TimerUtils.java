@@ -191,7 +191,7 @@ public class TimerUtils {
                     }
                     localSymbolPopupFuture = null;
                 }
-            }, EXTRA_SYMBOL_POPUP_DELAY, TimeUnit.DAYS);
+            }, EXTRA_SYMBOL_POPUP_DELAY, TimeUnit.MILLISECONDS);
         }
     }
 

@@ -1,0 +1,73 @@
+package hr.lanreren.touchtrace;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import hr.lanreren.KeyboardGlobalState;
+import hr.lanreren.R;
+import hr.lanreren.enums.SwipeActionType;
+import hr.lanreren.service.PrefService;
+import hr.lanreren.utils.AnimationUtils;
+import hr.lanreren.utils.ThemeUtils;
+import hr.lanreren.view.TouchLayoutStandalone;
+
+/**
+ * Root of the keyboard view: the standalone touch layout with its trail and effects views taken
+ * from view_keyboard, plus the theme's gesture animations and the symbols hint.
+ */
+public class TouchLayout extends TouchLayoutStandalone {
+
+    public TouchLayout(Context context) {
+        super(context);
+    }
+
+    public TouchLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void init() {
+        setTouchTrailView((TouchTrailView) findViewById(R.id.touch_trailview));
+        setTouchEffectsView((TouchEffectsView) findViewById(R.id.touch_effects));
+        super.init();
+    }
+
+    /**
+     * Shown once, the first time the symbols page is used.
+     */
+    public void showSymbolsEduText() {
+        if (!PrefService.instance().isSymbolsEduShown()) {
+            View eduText = findViewById(R.id.symbolsEduText);
+            eduText.setAlpha(0f);
+            AnimationUtils.fadeInView(eduText);
+            eduText.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AnimationUtils.fadeOutView(v);
+                }
+            });
+            PrefService.instance().setSymbolsEduShown(true);
+        }
+    }
+
+    @Override
+    public void handleSpecialAnimation(int animationSpriteSheetId, int scaleType) {
+        SpriteSheetView animationView = (SpriteSheetView) findViewById(R.id.special_animation);
+        animationView.setIsLooping(false);
+        animationView.setVisibility(VISIBLE);
+        animationView.setSpriteSheet(animationSpriteSheetId, getWidth(), getHeight(), scaleType);
+        animationView.start();
+    }
+
+    /**
+     * Plays the theme's animation for the newly unlocked gesture.
+     */
+    @Override
+    public void handleUnlockerAnimationGif(SwipeActionType swipeActionType) {
+        Integer resId = ThemeUtils.getSpecialAnimationsActionResourceIdsMap(getContext(), KeyboardGlobalState.keyboardTheme).get(swipeActionType);
+        if (resId != null && resId != 0) {
+            handleSpecialAnimation(resId, 1);
+        }
+    }
+}
