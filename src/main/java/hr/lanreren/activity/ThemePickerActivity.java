@@ -12,6 +12,7 @@ import hr.lanreren.adapter.ReloadEvent;
 import hr.lanreren.adapter.ThemeListAdapter;
 import hr.lanreren.application.IzzyApplication;
 import hr.lanreren.model.Theme;
+import hr.lanreren.service.KeyboardService;
 import hr.lanreren.service.PrefService;
 
 /**
@@ -39,6 +40,9 @@ public class ThemePickerActivity extends Activity implements AdapterView.OnItemC
         // A theme without a product id is free; a paid one is owned once billing has stored it.
         if (theme.productId == null || !"Not Owned".equals(PrefService.instance().getThemeOwnershipStatus(Integer.toString(theme.id)))) {
             PrefService.instance().setTheme(theme.id);
+            // The theme and the current keyboard are loaded here; the running keyboard rebuilds
+            // the rest on the event.
+            KeyboardService.loadThemeAndViews(getApplicationContext());
             application.getKeyboardBus().post(new ReloadEvent(0));
             themeListAdapter.notifyDataSetChanged();
         } else {

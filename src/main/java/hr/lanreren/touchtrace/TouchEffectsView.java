@@ -8,6 +8,7 @@ import android.graphics.PorterDuff;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -129,7 +130,8 @@ public class TouchEffectsView extends SurfaceView
 				try {
 					consumePending();
 					List<ParticleWithPaint> particleList = particleGenerator.generate();
-					Canvas canvas = surfaceHolder.getSurface().isValid() ? surfaceHolder.lockCanvas() : null;
+					Surface surface = surfaceHolder.getSurface();
+					Canvas canvas = surface != null && surface.isValid() ? surfaceHolder.lockCanvas() : null;
 					if (canvas != null) {
 						draw(canvas, particleList);
 						surfaceHolder.unlockCanvasAndPost(canvas);

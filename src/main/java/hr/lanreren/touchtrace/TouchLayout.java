@@ -18,6 +18,8 @@ import hr.lanreren.view.TouchLayoutStandalone;
  */
 public class TouchLayout extends TouchLayoutStandalone {
 
+    private static final long EDU_TEXT_DURATION = 4000;
+
     public TouchLayout(Context context) {
         super(context);
     }
@@ -34,19 +36,19 @@ public class TouchLayout extends TouchLayoutStandalone {
     }
 
     /**
-     * Shown once, the first time the symbols page is used.
+     * Shown once, when the symbols page is left the first time, then faded out.
      */
     public void showSymbolsEduText() {
         if (!PrefService.instance().isSymbolsEduShown()) {
-            View eduText = findViewById(R.id.symbolsEduText);
+            final View eduText = findViewById(R.id.symbolsEduText);
             eduText.setAlpha(0f);
             AnimationUtils.fadeInView(eduText);
-            eduText.setOnClickListener(new OnClickListener() {
+            postDelayed(new Runnable() {
                 @Override
-                public void onClick(View v) {
-                    AnimationUtils.fadeOutView(v);
+                public void run() {
+                    AnimationUtils.fadeOutView(eduText);
                 }
-            });
+            }, EDU_TEXT_DURATION);
             PrefService.instance().setSymbolsEduShown(true);
         }
     }

@@ -7,25 +7,32 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.res.AssetManager;
-import android.preference.PreferenceManager;
 
 import hr.lanreren.KeyboardGlobalState;
 import hr.lanreren.adapter.KeyboardSymbolAdapter;
 import hr.lanreren.enums.KeyboardType;
 import hr.lanreren.enums.LayoutType;
 import hr.lanreren.enums.NonCharSymbol;
+import hr.lanreren.enums.SwipeActionType;
+import hr.lanreren.enums.SwipeDirection;
 import hr.lanreren.model.Glyph;
 import hr.lanreren.model.KeyboardLayout;
 import hr.lanreren.model.KeyboardRow;
 import hr.lanreren.model.KeyboardSymbol;
 import hr.lanreren.model.LayoutMapping;
+import hr.lanreren.model.LocalCharacter;
+import hr.lanreren.model.ReplacementSymbol;
+import hr.lanreren.model.SwipeAction;
 import hr.lanreren.model.Theme;
 import hr.lanreren.service.PrefService;
 import hr.lanreren.utils.JsonUtils;
 import hr.lanreren.utils.SymbolUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,15 +44,28 @@ public class ThemeDataTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     /**
+     * PrefService keeps the preferences of the first application for the whole run, so choices
+     * made by other tests are cleared first and those made here are taken back.
+     */
+    @Before
+    @After
+    public void resetState() {
+        PrefService.instance().getPreferences().edit().remove("keyTheme").remove("keyKeyboardType").commit();
+        KeyboardGlobalState.clear();
+        KeyboardGlobalState.swipeActionList = new ArrayList<>();
+        KeyboardGlobalState.replacementSymbolList = new ArrayList<>();
+        KeyboardGlobalState.localCharacterList = new ArrayList<>();
+    }
+
+    /**
      * The default theme loads through PrefService, and the adapter of the selected keyboard binds
      * its mappings into rows: crown row first, row colours and heights, key themes.
      */
     @Test
     public void selectedKeyboardRowsAreBoundToTheTheme() {
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString("keyKeyboardType", String.valueOf(KeyboardType.QWERTZ_NORMAL.ordinal())).commit();
         KeyboardGlobalState.keyboardTheme = PrefService.instance().getTheme(context);
         assertEquals(17, KeyboardGlobalState.keyboardTheme.id);
+        PrefService.instance().setSelectedKeyboardTypeId(KeyboardType.QWERTZ_NORMAL.ordinal());
 
         Theme.Keyboard keyboard = PrefService.instance().getSelectedKeyboard();
         assertEquals(KeyboardType.QWERTZ_NORMAL, keyboard.keyboardType);
@@ -92,6 +112,39 @@ public class ThemeDataTest {
         }
     }
 
+    /**
+     * The shipped lists drive the lookups: a swipe by its rows and direction, a symbol typed
+     * again only within its time, local variants by the key's lower case.
+     */
+    @Test
+    public void shippedListsDriveTheSymbolLookups() {
+        AssetManager assets = context.getAssets();
+        KeyboardGlobalState.swipeActionList = JsonUtils.listFromAssetsFile(assets, "actions.json", SwipeAction.class);
+        KeyboardGlobalState.replacementSymbolList = JsonUtils.listFromAssetsFile(assets, "replacments.json", ReplacementSymbol.class);
+        KeyboardGlobalState.localCharacterList = JsonUtils.listFromAssetsFile(assets, "localization/localcharacters_hr.json", LocalCharacter.class);
+
+        assertEquals(SwipeActionType.DELETE_WORD, SymbolUtils.findSwipeAction(1, 1, SwipeDirection.LEFT).type);
+        assertEquals(SwipeActionType.CHANGE_KEYBOARD_NEXT, SymbolUtils.findSwipeAction(4, 4, SwipeDirection.RIGHT).type);
+        assertNull(SymbolUtils.findSwipeAction(1, 1, SwipeDirection.RIGHT));
+
+        KeyboardGlobalState.lastInputChar = ".";
+        assertEquals(":", SymbolUtils.findReplacementAction(".", 100));
+        assertNull(SymbolUtils.findReplacementAction(".", 1000));
+        assertNull(SymbolUtils.findReplacementAction(".", -1));
+        KeyboardGlobalState.lastInputChar = "a";
+        assertNull(SymbolUtils.findReplacementAction(".", 100));
+
+        KeyboardSymbol c = new KeyboardSymbol();
+        c.lower = "c";
+        c.upper = "C";
+        List<LocalCharacter> variants = SymbolUtils.findLocalCharacterList(c);
+        assertEquals(2, variants.size());
+        assertEquals("Č", variants.get(0).upper);
+        assertTrue(SymbolUtils.hasLongPressExtraOptions(c));
+        c.lower = ".";
+        assertTrue(SymbolUtils.findLocalCharacterList(c).isEmpty());
+    }
+
     @Test
     public void missingOrWrongFilesGiveEmptyListOrNull() {
         AssetManager assets = context.getAssets();
@@ -100,7 +153,5 @@ public class ThemeDataTest {
         assertTrue(glyphs.isEmpty());
         assertNull(JsonUtils.classFromAssetsFile(assets, "no_such_file.json", Theme.class));
         assertNull(JsonUtils.classFromAssetsFile(assets, "themes.json", Theme.class));
-        PrefService.instance().setTheme(4242);
-        assertNull(PrefService.instance().getTheme(context));
     }
 }

@@ -35,7 +35,7 @@ public class PointCloudRecognizerTest {
     @Test
     public void everyTemplateIsRecognisedWhateverItsSizePlaceDirectionAndSampling() throws Exception {
         Map<String, List<PointF>> templates = readTemplates();
-        assertTrue(templates.keySet().containsAll(List.of("heart", "smile", "letter_a", "letter_c")));
+        assertTrue(templates.keySet().containsAll(List.of("heart", "smile", "c", "o")));
         Random random = new Random(7);
         for (Map.Entry<String, List<PointF>> template : templates.entrySet()) {
             List<PointF> drawn = new ArrayList<>();

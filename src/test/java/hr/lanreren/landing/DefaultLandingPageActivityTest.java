@@ -1,6 +1,7 @@
 package hr.lanreren.landing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import org.junit.Before;
@@ -52,6 +54,7 @@ public class DefaultLandingPageActivityTest {
         Landing.activate(app);
         DefaultLandingPageActivity activity = start();
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNotNull(((ImageView) activity.findViewById(R.id.image_view_landing_page)).getDrawable());
 
         List<Theme.CrownElement> links = KeyboardGlobalState.keyboardTheme.crownLinks;
         LinearLayout top = (LinearLayout) activity.findViewById(R.id.top_landing_link_container);

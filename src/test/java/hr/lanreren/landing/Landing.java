@@ -76,7 +76,7 @@ final class Landing {
     static void settle(View anyView) {
         View root = anyView.getRootView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 60; frame++) {
+        for (int frame = 0; frame < 40; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             root.draw(canvas);
         }

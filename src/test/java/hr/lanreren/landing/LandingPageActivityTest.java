@@ -117,10 +117,9 @@ public class LandingPageActivityTest {
         assertFalse(drawer.isDrawerOpen(Gravity.START));
 
         // an unpaid billing answer (no purchase data) opens nothing
-        shadowOf(activity).getNextStartedActivity();
         Intent buy = new Intent("buy");
         activity.startActivityForResult(buy, 32459);
-        shadowOf(activity).getNextStartedActivity();
+        while (shadowOf(activity).getNextStartedActivity() != null) { }
         shadowOf(activity).receiveResult(buy, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

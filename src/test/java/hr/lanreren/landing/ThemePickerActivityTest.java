@@ -1,6 +1,7 @@
 package hr.lanreren.landing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,6 +59,7 @@ public class ThemePickerActivityTest {
     @Test
     public void pickingAFreeTheme_appliesItToTheKeyboard() {
         ServiceController<KeyboardService> keyboard = Robolectric.buildService(KeyboardService.class).create();
+        View inputView = keyboard.get().onCreateInputView();
         int free = position(false);
         int id = ((Theme) list.getAdapter().getItem(free)).id;
         assertEquals("Free", status(free));
@@ -64,6 +67,7 @@ public class ThemePickerActivityTest {
         list.performItemClick(null, free, id);
         assertEquals(id, PreferenceManager.getDefaultSharedPreferences(app).getInt("keyTheme", -1));
         assertEquals(id, KeyboardGlobalState.keyboardTheme.id);
+        assertNotSame(inputView, keyboard.get().onCreateInputView()); // ReloadEvent 0 rebuilt the keyboard
         assertEquals("Active", status(free));
         keyboard.destroy();
     }

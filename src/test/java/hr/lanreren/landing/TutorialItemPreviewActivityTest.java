@@ -18,13 +18,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import hr.lanreren.R;
 import hr.lanreren.activity.TutorialActivity;
 import hr.lanreren.activity.TutorialItemPreviewActivity;
+import hr.lanreren.gesturedetector.PointCloudLibrary;
+import hr.lanreren.utils.TouchUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class TutorialItemPreviewActivityTest {
@@ -42,13 +47,16 @@ public class TutorialItemPreviewActivityTest {
         list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.tutorial_element_ll1).performClick();
         Intent intent = shadowOf(tutorial).getNextStartedActivity();
 
-        TutorialItemPreviewActivity preview = Robolectric.buildActivity(TutorialItemPreviewActivity.class, intent).setup().get();
+        ActivityController<TutorialItemPreviewActivity> controller =
+                Robolectric.buildActivity(TutorialItemPreviewActivity.class, intent).create();
+        TutorialItemPreviewActivity preview = controller.get();
         View glyph = preview.findViewById(R.id.preview_element_gyph);
         View picture = preview.findViewById(R.id.preview_element_imageview);
         assertEquals(View.GONE, glyph.getVisibility());
         assertEquals(View.GONE, picture.getVisibility());
         assertEquals(View.VISIBLE, preview.findViewById(R.id.tutorial_hint).getVisibility());
 
+        controller.start().resume().visible();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertEquals(View.GONE, preview.findViewById(R.id.tutorial_hint).getVisibility());
         assertEquals(View.VISIBLE, glyph.getVisibility());
@@ -57,14 +65,15 @@ public class TutorialItemPreviewActivityTest {
 
         ShadowLog.clear();
         View root = preview.findViewById(R.id.preview_element_outside).getRootView();
+        List<MotionEvent> stroke = new ArrayList<>();
         long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40 + 2 * SMILE[0], 100 + 2 * SMILE[1], 0));
-        for (int i = 2; i < SMILE.length; i += 2) {
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 40 + 2 * SMILE[i], 100 + 2 * SMILE[i + 1], 0));
+        for (int i = 0; i < SMILE.length; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == SMILE.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            stroke.add(MotionEvent.obtain(t, t + 10 * i, action, 40 + 2 * SMILE[i], 100 + 2 * SMILE[i + 1], 0));
+            root.dispatchTouchEvent(stroke.get(stroke.size() - 1));
         }
-        int last = SMILE.length - 2;
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * SMILE.length, MotionEvent.ACTION_UP, 40 + 2 * SMILE[last], 100 + 2 * SMILE[last + 1], 0));
-
+        assertEquals("smile", PointCloudLibrary.getPointCloudLibrary(app)
+                .recognize(TouchUtils.motionEventsToPointCloudGesture(stroke, 0)).getName());
         // the preview logs each recognition, and an error when the score is too low
         int recognised = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {

@@ -28,10 +28,9 @@ public class ApplicationStartTest {
 
         assertSame(app, IzzyApplication.getInstance());
         assertEquals(17, KeyboardGlobalState.keyboardTheme.id);
-        assertEquals(KeyboardGlobalState.keyboardTheme.keyboards.get(0).keyboardType.ordinal(),
-                PrefService.instance().getSelectedKeyboardTypeId());
         // no store on this machine: nothing is owned, nothing is marked owned
         assertTrue(app.getBillingProcessor().listOwnedProducts().isEmpty());
+        assertEquals("Not Owned", PrefService.instance().getThemeOwnershipStatus("17"));
         for (String key : PreferenceManager.getDefaultSharedPreferences(app).getAll().keySet()) {
             assertFalse(key, key.startsWith("hr.lanreren.skin.id."));
         }

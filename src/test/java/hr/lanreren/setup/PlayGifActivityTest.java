@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import hr.lanreren.R;
 import hr.lanreren.activity.DefaultLandingPageActivity;
@@ -29,6 +32,9 @@ public class PlayGifActivityTest {
         PlayGifActivity activity = Robolectric.buildActivity(PlayGifActivity.class,
                 new Intent(app, PlayGifActivity.class)).setup().get();
         ImageView gifView = activity.findViewById(R.id.GifImageView);
+        // Robolectric adds the window without telling it that it is shown; do as the window manager does
+        ReflectionHelpers.callInstanceMethod(gifView.getViewRootImpl(), "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
 
         // Glide decodes on its own threads and hands the drawable over on the main looper
         long deadline = System.currentTimeMillis() + 10000;
@@ -37,9 +43,25 @@ public class PlayGifActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         GifDrawableWrapper gif = (GifDrawableWrapper) gifView.getDrawable();
-        System.err.println("DBG frames=" + gif.getFrameCount() + " running=" + gif.isRunning() + " visible=" + gif.isVisible() + " cb=" + gif.getCallback());
         assertTrue(gif.isRunning());
         assertEquals(3, gif.getFrameCount());
+
+        // the wrapper reports every pass over the last frame
+        final int[] loops = {0};
+        GifDrawableWrapper counting = new GifDrawableWrapper(gif, new GifDrawableWrapper.OnCompletionListenerAdapter() {
+            @Override
+            public void onGifLoopedOnce() {
+                loops[0]++;
+            }
+        });
+        gifView.setImageDrawable(counting);
+        counting.start();
+        deadline = System.currentTimeMillis() + 10000;
+        while (loops[0] < 2 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(2, loops[0]);
 
         activity.findViewById(R.id.finish_gif).performClick();
         assertEquals(DefaultLandingPageActivity.class.getName(),
