@@ -69,6 +69,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         } else if ("keyAsciiEmoji".equals(key)) {
             KeyboardService.updateGlyphList(getActivity());
             // The emoji strips are built with the keyboards, so those are rebuilt.
+            KeyboardService.loadThemeAndViews(getActivity().getApplicationContext());
             ((IzzyApplication) getActivity().getApplication()).getKeyboardBus().post(new ReloadEvent(0));
         } else if ("keyPrediction".equals(key)) {
             PrefService.instance().setPrediction(preferences.getBoolean(key, false));

@@ -161,7 +161,7 @@ public class ThemeUtils {
         switch (nonCharSymbol) {
             case EMOJI:
                 symbol.setAlpha(0);
-                symbolImg.setAlpha(1);
+                symbolImg.setAlpha(1f);
                 // Ids in none of the lists in this chain fall through to the MATCH_PARENT layout
                 // with no gravity.
                 if (theme.id == 50 || theme.id == 58 || theme.id == 51 || theme.id == 52 || theme.id == 53 ||
@@ -224,7 +224,7 @@ public class ThemeUtils {
 
             case BACKSPACE:
                 symbol.setAlpha(0);
-                symbolImg.setAlpha(1);
+                symbolImg.setAlpha(1f);
                 if (theme.id == 50 || theme.id == 58 || theme.id == 51 || theme.id == 52 || theme.id == 53 ||
                         theme.id == 54 || theme.id == 55 || theme.id == 67 || theme.id == 68 || theme.id == 69 ||
                         theme.id == 56 || theme.id == 57 || theme.id == 59 || theme.id == 60 || theme.id == 61) {
@@ -274,7 +274,7 @@ public class ThemeUtils {
                 break;
             case SHIFT:
                 symbol.setAlpha(0);
-                symbolImg.setAlpha(1);
+                symbolImg.setAlpha(1f);
                 if (theme.id == 42 | theme.id == 50 || theme.id == 58 || theme.id == 51 || theme.id == 52 || theme.id == 53 ||
                         theme.id == 54 || theme.id == 55 || theme.id == 67 || theme.id == 68 || theme.id == 69 ||
                         theme.id == 56 || theme.id == 57 || theme.id == 59 || theme.id == 60 || theme.id == 61) {
@@ -329,7 +329,7 @@ public class ThemeUtils {
                 break;
             case ARABIAN_VOWEL:
                 symbol.setVisibility(View.GONE);
-                symbolImg.setAlpha(1);
+                symbolImg.setAlpha(1f);
                 symbolImg.setImageResource(imgResIdFromName(context, nonCharImgResName));
                 lp = new FrameLayout.LayoutParams(
                         context.getResources().getDimensionPixelSize(R.dimen.dp_50_space_bar_image_width),
@@ -342,7 +342,7 @@ public class ThemeUtils {
                 break;
             case SPACE:
                 symbol.setAlpha(0);
-                symbolImg.setAlpha(1);
+                symbolImg.setAlpha(1f);
                 // Space bar widths differ by theme id. WRAP_CONTENT heights keep the image's own
                 // height.
                 if (theme.id == 31 || theme.id == 37 || theme.id == 62 || theme.id == 63) {
@@ -625,7 +625,7 @@ public class ThemeUtils {
                 }
             case ENTER:
                 symbol.setAlpha(0);
-                symbolImg.setAlpha(1);
+                symbolImg.setAlpha(1f);
                 if (theme.id == 300 || theme.id == 42 || theme.id == 600 || theme.id == 700) {
                     lp = new FrameLayout.LayoutParams(
                             context.getResources().getDimensionPixelSize(R.dimen.dp_50_space_bar_image_width), ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -670,7 +670,7 @@ public class ThemeUtils {
                 break;
             case NEXT_KEYBOARD:
                 symbol.setAlpha(0);
-                symbolImg.setAlpha(1);
+                symbolImg.setAlpha(1f);
                 // The static fields keep the most recently themed globe view and its image name.
                 // The set gathers every globe view themed so far. Nothing in this class removes
                 // entries, so each view stays referenced while the class is loaded.
@@ -863,7 +863,7 @@ public class ThemeUtils {
             setSymbolTextWithStyle(capitalization, symbol, keyboardSymbol);
         } else {
             symbol.setAlpha(0);
-            symbolImg.setAlpha(1);
+            symbolImg.setAlpha(1f);
             symbolImg.setImageResource(imgResIdFromName(context, keyboardSymbol.imageName));
         }
     }

@@ -1,34 +1,21 @@
 package hr.lanreren.gesture;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.PointF;
-import android.os.Binder;
-import android.os.IBinder;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputMethod;
-import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
 import hr.lanreren.R;
-import hr.lanreren.service.KeyboardService;
+import hr.lanreren.keyboard.KeyboardHarness;
 
 /**
  * Strokes drawn as MotionEvents on the keyboard of a KeyboardService bound to an EditText.
@@ -36,109 +23,76 @@ import hr.lanreren.service.KeyboardService;
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardGestureTest {
 
-    private EditText editText;
-    private View keyboard;
+    private KeyboardHarness h;
 
-    private void startKeyboard(String text) {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        editText = new EditText(activity);
-        activity.setContentView(editText);
-        editText.setText(text);
-        editText.setSelection(text.length());
-        KeyboardService service = Robolectric.buildService(KeyboardService.class).create().get();
-        InputMethod inputMethod = service.onCreateInputMethodInterface();
-        EditorInfo info = new EditorInfo();
-        inputMethod.startInput(editText.onCreateInputConnection(info), info);
-        // the window token the system would hand over before showing the keyboard
-        ReflectionHelpers.callInstanceMethod(service.getWindow(), "setToken",
-                ReflectionHelpers.ClassParameter.from(IBinder.class, new Binder()));
-        service.showWindow(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        keyboard = service.getWindow().getWindow().getDecorView();
+    private void startKeyboard(String text, boolean visualEffects) throws Exception {
+        h = new KeyboardHarness();
+        h.prefs().edit().putBoolean("keyVisualEffects", visualEffects).commit();
+        h.start();
+        h.editText.setText(text);
+        h.editText.setSelection(text.length());
     }
 
-    /** Row centre: rows are 0 crown, 1 qwertyuiop, 2 asdfghjkl, 3 zxcvbnm, 4 bottom row. */
-    private float rowY(String keyInRow) {
-        View key = findKey(keyboard, keyInRow);
-        int[] at = new int[2];
-        key.getLocationInWindow(at);
-        return at[1] + key.getHeight() / 2f;
+    @After
+    public void close() {
+        h.close();
     }
 
-    private static View findKey(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = findKey(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+    /** Centre height of the row holding the key: 1 qwertyuiop, 2 asdfghjkl, 3 zxcvbnm. */
+    private float rowY(String key) {
+        return h.centre(h.key(key))[1];
     }
 
-    private void draw(List<PointF> stroke) {
-        long t = SystemClock.uptimeMillis();
-        PointF p = stroke.get(0);
-        keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
-        for (int i = 1; i < stroke.size(); i++) {
-            p = stroke.get(i);
-            keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, i == stroke.size() - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, p.x, p.y, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static List<PointF> line(float x0, float y0, float x1, float y1) {
-        List<PointF> stroke = new ArrayList<>();
+    private static float[][] line(float x0, float y0, float x1, float y1) {
+        float[][] stroke = new float[11][];
         for (int i = 0; i <= 10; i++) {
-            stroke.add(new PointF(x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10));
+            stroke[i] = new float[]{x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10};
         }
         return stroke;
     }
 
-    private static List<PointF> template(String name, float x, float y, float scale) throws Exception {
-        List<PointF> stroke = new ArrayList<>();
+    /** The named template drawn twice its size from 60,60. */
+    private static float[][] template(String name) throws Exception {
+        List<float[]> stroke = new ArrayList<>();
         for (PointF p : PointCloudRecognizerTest.readTemplates().get(name)) {
-            stroke.add(new PointF(x + p.x * scale, y + p.y * scale));
+            stroke.add(new float[]{60 + 2 * p.x, 60 + 2 * p.y});
         }
-        return stroke;
+        return stroke.toArray(new float[0][]);
     }
 
     @Test
-    public void swipesAlongAndAcrossRowsRunTheirActions() {
-        startKeyboard("hello world");
+    public void swipesAlongAndAcrossRowsRunTheirActions() throws Exception {
+        startKeyboard("hello world", false);
         float row1 = rowY("q");
-        draw(line(300, row1, 40, row1));
-        assertEquals("hello ", editText.getText().toString());
-        float row2 = rowY("a");
-        draw(line(160, row2, 160, row1));
-        assertEquals("hello '", editText.getText().toString());
+        h.drag(line(300, row1, 40, row1));
+        assertEquals("hello ", h.text());
+        h.drag(line(160, rowY("a"), 160, row1));
+        assertEquals("hello '", h.text());
+        h.drag(line(60, rowY("z"), 160, row1));
+        assertEquals("hello '/", h.text());
     }
 
     @Test
     public void drawnGlyphsAreTypedAndTheHeartPlaysTheThemeAnimation() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("keyVisualEffects", true).commit();
-        startKeyboard("ab");
-        View animation = keyboard.findViewById(R.id.special_animation);
-        draw(template("c", 60, 60, 2));
-        assertEquals("abc", editText.getText().toString());
+        startKeyboard("ab", true);
+        View animation = h.find(R.id.special_animation);
+        h.drag(template("c"));
+        assertEquals("abc", h.text());
         assertEquals(View.INVISIBLE, animation.getVisibility());
-        draw(template("heart", 60, 60, 2));
-        assertEquals("abc\u2764", editText.getText().toString());
+        h.drag(template("heart"));
+        assertEquals("abc\u2764", h.text());
         assertEquals(View.VISIBLE, animation.getVisibility());
     }
 
     @Test
-    public void aScribbleTypesNothing() {
-        startKeyboard("ab");
+    public void aScribbleTypesNothing() throws Exception {
+        startKeyboard("ab", false);
         Random random = new Random(3);
-        List<PointF> scribble = new ArrayList<>();
-        for (int i = 0; i < 40; i++) {
-            scribble.add(new PointF(20 + random.nextFloat() * 280, 60 + random.nextFloat() * 200));
+        float[][] scribble = new float[40][];
+        for (int i = 0; i < scribble.length; i++) {
+            scribble[i] = new float[]{20 + random.nextFloat() * 280, 60 + random.nextFloat() * 200};
         }
-        draw(scribble);
-        assertEquals("ab", editText.getText().toString());
+        h.drag(scribble);
+        assertEquals("ab", h.text());
     }
 }

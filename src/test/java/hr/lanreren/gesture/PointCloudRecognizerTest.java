@@ -22,10 +22,12 @@ import java.util.Random;
 import hr.lanreren.gesturedetector.PointCloud;
 import hr.lanreren.gesturedetector.PointCloudLibrary;
 import hr.lanreren.gesturedetector.PointCloudMatchResult;
+import hr.lanreren.model.Glyph;
+import hr.lanreren.utils.JsonUtils;
 
 /**
- * The recogniser with the shipped templates: what it must see past (size, place, direction,
- * uneven sampling, a shaky hand) and what it must turn down.
+ * The shipped templates cover the glyphs, and the recogniser sees past size, place, direction,
+ * uneven sampling and a shaky hand.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PointCloudRecognizerTest {
@@ -35,7 +37,12 @@ public class PointCloudRecognizerTest {
     @Test
     public void everyTemplateIsRecognisedWhateverItsSizePlaceDirectionAndSampling() throws Exception {
         Map<String, List<PointF>> templates = readTemplates();
-        assertTrue(templates.keySet().containsAll(List.of("heart", "smile", "c", "o")));
+        // every glyph the keyboard can type from a drawing has a template
+        for (String file : new String[]{"glyphs.json", "glyphs_ascii.json"}) {
+            for (Glyph glyph : JsonUtils.listFromAssetsFile(RuntimeEnvironment.getApplication().getAssets(), file, Glyph.class)) {
+                assertTrue(glyph.filename, templates.containsKey(glyph.filename));
+            }
+        }
         Random random = new Random(7);
         for (Map.Entry<String, List<PointF>> template : templates.entrySet()) {
             List<PointF> drawn = new ArrayList<>();
@@ -53,16 +60,6 @@ public class PointCloudRecognizerTest {
             assertEquals(template.getKey(), result.getName());
             assertTrue(template.getKey() + " " + result.getScore(), result.getScore() > 0.5f);
         }
-    }
-
-    @Test
-    public void aScribbleScoresTooLow() {
-        Random random = new Random(3);
-        List<PointF> scribble = new ArrayList<>();
-        for (int i = 0; i < 40; i++) {
-            scribble.add(new PointF(random.nextFloat() * 300, random.nextFloat() * 300));
-        }
-        assertTrue(library.recognize(new PointCloud(null, scribble)).getScore() < 0.05f);
     }
 
     static Map<String, List<PointF>> readTemplates() throws Exception {

@@ -26,6 +26,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import hr.lanreren.KeyboardGlobalState;
 import hr.lanreren.R;
@@ -128,6 +129,19 @@ public class KeyboardHarness {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /**
+     * Runs the main looper until the condition holds, for up to 3 s of real time (work that
+     * background threads post back).
+     */
+    public void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 3000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            idle();
+        }
+    }
+
     /** Key views shown now (tagged with their KeyboardSymbol), in layout order. */
     public List<View> keys() {
         List<View> keys = new ArrayList<>();
@@ -156,11 +170,14 @@ public class KeyboardHarness {
         throw new AssertionError("no key " + lowerOrNonChar);
     }
 
-    public void tap(View view) {
-        float[] c = centre(view);
-        long down = SystemClock.uptimeMillis();
-        dispatch(down, MotionEvent.ACTION_DOWN, c[0], c[1]);
-        dispatch(down, MotionEvent.ACTION_UP, c[0], c[1]);
+    /** Taps the views one after the other, quickly: their clicks run together afterwards. */
+    public void tap(View... views) {
+        for (View view : views) {
+            float[] c = centre(view);
+            long down = SystemClock.uptimeMillis();
+            dispatch(down, MotionEvent.ACTION_DOWN, c[0], c[1]);
+            dispatch(down, MotionEvent.ACTION_UP, c[0], c[1]);
+        }
         idle();
     }
 

@@ -80,6 +80,10 @@ public class KeyboardTest {
         assertEquals(0xFFC62828, ((ColorDrawable) row(h, 0).getBackground()).getColor());
         assertEquals(0xFF263238, ((ColorDrawable) row(h, 1).getBackground()).getColor());
         assertEquals(0xFFFFFFFF, ((TextView) h.key("q").findViewById(R.id.symbolTextView)).getCurrentTextColor());
+        // non-char keys show the theme's images, fully opaque
+        ImageView enter = (ImageView) h.key("ENTER").findViewById(R.id.symbolImageView);
+        assertEquals(R.drawable.key_enter, shadowOf(enter.getDrawable()).getCreatedFromResId());
+        assertEquals(255, enter.getImageAlpha());
         assertTrue(h.keyboard().getHeight() > 0);
     }
 

@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class DefaultLandingPageActivityTest {
     @Before
     public void setUp() throws Exception {
         app = Landing.fresh();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Landing.forget();
     }
 
     private DefaultLandingPageActivity start() {

@@ -34,9 +34,7 @@ import hr.lanreren.service.PrefService;
 final class Landing {
     static Application fresh() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Field field = PrefService.class.getDeclaredField("prefService");
-        field.setAccessible(true);
-        field.set(null, null);
+        forget();
         PrefService.init(app);
         KeyboardGlobalState.keyboardTheme = PrefService.instance().getTheme(app);
         Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -46,6 +44,13 @@ final class Landing {
         KeyboardGlobalState.dictionary = null;
         KeyboardGlobalState.glyphList = null;
         return app;
+    }
+
+    /** Drops PrefService, so the next test's application starts it on its own preferences. */
+    static void forget() throws Exception {
+        Field field = PrefService.class.getDeclaredField("prefService");
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** The input method enabled and chosen, and activation finished. */

@@ -17,6 +17,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class LandingPageActivityTest {
     public void setUp() throws Exception {
         app = Landing.fresh();
         Landing.activate(app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Landing.forget();
     }
 
     private ActivityController<LandingPageActivity> build() {

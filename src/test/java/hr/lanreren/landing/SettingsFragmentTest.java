@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class SettingsFragmentTest {
     public void setUp() throws Exception {
         app = Landing.fresh();
         Landing.activate(app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Landing.forget();
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class ThemePickerActivityTest {
         shadowOf(Looper.getMainLooper()).idle(); // billing has answered
         activity = Robolectric.buildActivity(ThemePickerActivity.class, new Intent(app, ThemePickerActivity.class)).setup().get();
         list = (ListView) activity.findViewById(R.id.themeListView);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Landing.forget();
     }
 
     private int position(boolean paid) {
