@@ -22,7 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,14 +78,13 @@ public class KeyboardHarness {
      * Creates the service, hands it the editor through its InputMethod interface and shows its
      * window (which asks for the input view and starts it on the editor).
      */
-    public KeyboardHarness start() throws Exception {
+    public KeyboardHarness start() {
         controller = Robolectric.buildService(KeyboardService.class).create();
         service = controller.get();
         inputMethod = (InputMethodService.InputMethodImpl) service.onCreateInputMethodInterface();
         // The window token the window manager would hand over (attachToken needs a real one).
-        Method setToken = service.getWindow().getClass().getDeclaredMethod("setToken", IBinder.class);
-        setToken.setAccessible(true);
-        setToken.invoke(service.getWindow(), new Binder());
+        ReflectionHelpers.callInstanceMethod(service.getWindow(), "setToken",
+                ReflectionHelpers.ClassParameter.from(IBinder.class, new Binder()));
         startInput();
         inputMethod.showSoftInputWithToken(0, null, new Binder(), null);
         idle();

@@ -161,6 +161,9 @@ public class KeyboardTest {
         h.tap(h.key("QWERTY"));
         assertEquals("q", labels(h).get(0).toLowerCase());
         assertFalse(labels(h).contains("1"));
+        // leaving the symbols page the first time shows the symbols hint once
+        assertEquals(View.VISIBLE, h.find(R.id.symbolsEduText).getVisibility());
+        assertTrue(PrefService.instance().isSymbolsEduShown());
     }
 
     @Test
