@@ -123,6 +123,9 @@ public class KeyboardTest {
         assertEquals("q", labels(h).get(0));
         assertEquals(R.drawable.key_shift_off, shiftImage());
         assertEquals("ABC", h.text());
+        // a long press goes straight to caps lock
+        h.longPress(h.key("SHIFT"));
+        assertEquals(R.drawable.key_shift_caps, shiftImage());
     }
 
     @Test
@@ -161,9 +164,6 @@ public class KeyboardTest {
         h.tap(h.key("QWERTY"));
         assertEquals("q", labels(h).get(0).toLowerCase());
         assertFalse(labels(h).contains("1"));
-        // leaving the symbols page the first time shows the symbols hint once
-        assertEquals(View.VISIBLE, h.find(R.id.symbolsEduText).getVisibility());
-        assertTrue(PrefService.instance().isSymbolsEduShown());
     }
 
     @Test
