@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import hr.lanreren.keyboard.KeyboardHarness;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,10 @@ public class AppStart {
         Class<? extends Activity> launcherClass = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcherClass, launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name)).setup().get();
         show("launcher-" + launcherClass.getSimpleName(), activity.getWindow().getDecorView(), 0, 0);
+
+        KeyboardHarness keyboard = new KeyboardHarness().start();
+        show("keyboard-KeyboardService", keyboard.service.getWindow().getWindow().getDecorView(), 0, 0);
+        keyboard.close();
     }
 
     private static void show(String name, View view, int width, int height) throws Exception {
