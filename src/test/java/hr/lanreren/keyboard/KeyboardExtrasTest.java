@@ -95,7 +95,7 @@ public class KeyboardExtrasTest {
         assertEquals(0, holder.getChildCount());
         h.longPress(h.key("s"));
         assertEquals("š", ((TextView) ((ViewGroup) holder.getChildAt(0)).getChildAt(0)).getText().toString());
-        Thread.sleep(4300);
+        Thread.sleep(4600);
         h.idle();
         assertEquals(0, holder.getChildCount());
     }

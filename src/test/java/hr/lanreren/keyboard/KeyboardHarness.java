@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import hr.lanreren.FreshPrefService;
 import hr.lanreren.KeyboardGlobalState;
 import hr.lanreren.R;
 import hr.lanreren.model.KeyboardSymbol;
@@ -55,8 +56,7 @@ public class KeyboardHarness {
      * keyboard state in static fields) and opens an activity with a focused sentence-case editor.
      */
     public KeyboardHarness() {
-        ReflectionHelpers.setStaticField(PrefService.class, "prefService", null);
-        PrefService.init(RuntimeEnvironment.getApplication());
+        FreshPrefService.reset();
         KeyboardGlobalState.clear();
         TimerUtils.resetLongPress();
         TimerUtils.stopReplaceSymbolTimer();

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import hr.lanreren.FreshPrefService;
 import hr.lanreren.KeyboardGlobalState;
 import hr.lanreren.R;
 import hr.lanreren.activity.ActivationActivity;
@@ -40,7 +41,7 @@ public class DefaultLandingPageActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        Landing.forget();
+        FreshPrefService.forget();
     }
 
     private DefaultLandingPageActivity start() {

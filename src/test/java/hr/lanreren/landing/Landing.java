@@ -22,6 +22,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
+import hr.lanreren.FreshPrefService;
 import hr.lanreren.KeyboardGlobalState;
 import hr.lanreren.fragment.SettingsFragment;
 import hr.lanreren.service.KeyboardService;
@@ -34,8 +35,7 @@ import hr.lanreren.service.PrefService;
 final class Landing {
     static Application fresh() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        forget();
-        PrefService.init(app);
+        FreshPrefService.reset();
         KeyboardGlobalState.keyboardTheme = PrefService.instance().getTheme(app);
         Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
@@ -46,12 +46,6 @@ final class Landing {
         return app;
     }
 
-    /** Drops PrefService, so the next test's application starts it on its own preferences. */
-    static void forget() throws Exception {
-        Field field = PrefService.class.getDeclaredField("prefService");
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 
     /** The input method enabled and chosen, and activation finished. */
     static void activate(Application app) {

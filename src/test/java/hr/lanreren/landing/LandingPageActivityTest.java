@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.xwalk.core.XWalkView;
 
 
+import hr.lanreren.FreshPrefService;
 import hr.lanreren.KeyboardGlobalState;
 import hr.lanreren.R;
 import hr.lanreren.activity.LandingPageActivity;
@@ -48,7 +49,7 @@ public class LandingPageActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        Landing.forget();
+        FreshPrefService.forget();
     }
 
     private ActivityController<LandingPageActivity> build() {

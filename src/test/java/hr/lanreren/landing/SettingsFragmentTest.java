@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import hr.lanreren.FreshPrefService;
 import hr.lanreren.KeyboardGlobalState;
 import hr.lanreren.R;
 import hr.lanreren.activity.DefaultLandingPageActivity;
@@ -38,7 +39,7 @@ public class SettingsFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        Landing.forget();
+        FreshPrefService.forget();
     }
 
     @Test

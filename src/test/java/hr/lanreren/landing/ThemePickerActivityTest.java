@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.HashMap;
 
+import hr.lanreren.FreshPrefService;
 import hr.lanreren.KeyboardGlobalState;
 import hr.lanreren.R;
 import hr.lanreren.activity.ThemePickerActivity;
@@ -47,7 +48,7 @@ public class ThemePickerActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        Landing.forget();
+        FreshPrefService.forget();
     }
 
     private int position(boolean paid) {

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import hr.lanreren.FreshPrefService;
 import hr.lanreren.R;
 import hr.lanreren.activity.SettingsActivity;
 import hr.lanreren.enums.KeyboardType;

@@ -25,6 +25,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
+import hr.lanreren.FreshPrefService;
 import hr.lanreren.R;
 import hr.lanreren.activity.PlayGifActivity;
 import hr.lanreren.activity.SettingsActivity;
