@@ -82,13 +82,13 @@ public class PointCloud {
         return pts;
     }
 
-    static float pathLength(List<PointF> stroke) {
+    public static float pathLength(List<PointF> stroke) {
         float length = 0;
         for (int i = 1; i < stroke.size(); i++) length += distance(stroke.get(i - 1), stroke.get(i));
         return length;
     }
 
-    static float distance(PointF a, PointF b) {
+    public static float distance(PointF a, PointF b) {
         return (float) Math.hypot(b.x - a.x, b.y - a.y);
     }
 }

@@ -44,14 +44,11 @@ public class TouchUtils {
         if (path.size() < 2) {
             return 0;
         }
-        float length = 0;
-        for (int i = 1; i < path.size(); i++) {
-            length += distance(path.get(i - 1), path.get(i));
-        }
-        float chord = distance(path.get(0), path.get(path.size() - 1));
+        float length = PointCloud.pathLength(path);
         if (length < MIN_LINE_LENGTH) {
             return 0;
         }
+        float chord = PointCloud.distance(path.get(0), path.get(path.size() - 1));
         if (chord >= MIN_LINE_LENGTH_ACTION && chord >= STRAIGHTNESS * length) {
             return 1;
         }
@@ -156,9 +153,5 @@ public class TouchUtils {
             path.add(new PointF(event.getX(index), event.getY(index)));
         }
         return path;
-    }
-
-    private static float distance(PointF a, PointF b) {
-        return (float) Math.hypot(b.x - a.x, b.y - a.y);
     }
 }
