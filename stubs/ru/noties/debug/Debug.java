@@ -1,7 +1,8 @@
 /*
  * Stand-in for the ru.noties.debug logging library, which no registry here serves: a small
  * replacement with only the calls the app makes. It logs through android.util.Log under the
- * caller's class name, formatting the message with String.format when arguments are given.
+ * caller's class name; a message with format specifiers is formatted with String.format, any other
+ * gets the arguments written after it.
  */
 package ru.noties.debug;
 
@@ -25,14 +26,17 @@ public class Debug {
     }
 
     private static String format(String message, Object... args) {
-        if (message == null || args == null || args.length == 0) {
+        if (args == null || args.length == 0) {
             return String.valueOf(message);
         }
-        try {
+        if (message != null && message.indexOf('%') >= 0) {
             return String.format(message, args);
-        } catch (java.util.IllegalFormatException e) {
-            return message;
         }
+        StringBuilder text = new StringBuilder(String.valueOf(message));
+        for (Object arg : args) {
+            text.append(' ').append(arg);
+        }
+        return text.toString();
     }
 
     private static String tag() {

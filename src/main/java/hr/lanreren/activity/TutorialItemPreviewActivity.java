@@ -81,6 +81,9 @@ public class TutorialItemPreviewActivity extends Activity {
 				Glyph glyph = SymbolUtils.findGlyphByFileName(gesture.getName());
 
 				if (glyphTex != null && glyph != null && glyph.character != null && glyphTex.compareTo(glyph.character) == 0) {
+					glyphCorrect();
+				} else if (glyph != null) {
+					glyphIncorrect(glyph);
 				}
 			}
 		});

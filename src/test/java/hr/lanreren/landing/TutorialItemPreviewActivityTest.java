@@ -1,14 +1,12 @@
 package hr.lanreren.landing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -19,33 +17,38 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import hr.lanreren.R;
 import hr.lanreren.activity.TutorialActivity;
 import hr.lanreren.activity.TutorialItemPreviewActivity;
-import hr.lanreren.gesturedetector.PointCloudLibrary;
-import hr.lanreren.utils.TouchUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class TutorialItemPreviewActivityTest {
 
-    /** The "smile" template of assets/gestures/templates.txt, drawn twice its size. */
-    private static final int[] SMILE = {0,0, 0,3, 2,7, 4,10, 7,13, 11,16, 16,18, 21,20, 27,22, 33,24, 40,24, 47,25,
-            53,25, 60,24, 67,24, 73,22, 79,20, 84,18, 89,16, 93,13, 96,10, 98,7, 100,3, 100,0};
+    /** The "o" and "v" templates of assets/gestures/templates.txt. */
+    private static final String O = "50,0 40,1 30,4 21,9 14,16 8,24 3,33 1,42 0,53 2,63 5,72 10,81 17,88 26,94 35,98 "
+            + "45,100 55,100 65,98 74,94 83,88 90,81 95,72 98,63 100,53 99,42 97,33 92,24 86,16 79,9 70,4 60,1 50,0";
+    private static final String V = "0,0 6,12 12,25 19,38 25,50 31,62 38,75 44,88 50,100 56,88 62,75 69,62 75,50 81,38 "
+            + "88,25 94,12 100,0";
 
     @Test
-    public void hintThenGlyphAndPictureShow_aDrawnGestureIsRecognised() throws Exception {
+    public void hintThenGlyphAndPictureShow_aDrawnGlyphIsAnswered() throws Exception {
         Application app = Landing.fresh();
         TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class,
                 new Intent(app, TutorialActivity.class)).setup().get();
         ListView list = (ListView) tutorial.findViewById(R.id.tutorial_listview);
-        list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.tutorial_element_ll1).performClick();
-        Intent intent = shadowOf(tutorial).getNextStartedActivity();
+        Intent intent = null;
+        for (int i = list.getHeaderViewsCount(); intent == null; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            for (int half : new int[] {R.id.tutorial_element_ll1, R.id.tutorial_element_ll2}) {
+                row.findViewById(half).performClick();
+                Intent started = shadowOf(tutorial).getNextStartedActivity();
+                if (started != null && "o".equals(started.getStringExtra("glyphText"))) intent = started;
+            }
+        }
 
         ActivityController<TutorialItemPreviewActivity> controller =
                 Robolectric.buildActivity(TutorialItemPreviewActivity.class, intent).create();
@@ -60,28 +63,24 @@ public class TutorialItemPreviewActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertEquals(View.GONE, preview.findViewById(R.id.tutorial_hint).getVisibility());
         assertEquals(View.VISIBLE, glyph.getVisibility());
-        assertEquals(intent.getStringExtra("glyphText"), ((TextView) glyph).getText().toString());
+        assertEquals("o", ((TextView) glyph).getText().toString());
         assertEquals(View.VISIBLE, picture.getVisibility());
 
-        ShadowLog.clear();
         View root = preview.findViewById(R.id.preview_element_outside).getRootView();
-        List<MotionEvent> stroke = new ArrayList<>();
+        draw(root, O);
+        assertEquals("Correct!", ShadowToast.getTextOfLatestToast());
+        draw(root, V);
+        assertEquals("Wrong gesture! v", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void draw(View root, String template) {
+        String[] points = template.split(" ");
         long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < SMILE.length; i += 2) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == SMILE.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            stroke.add(MotionEvent.obtain(t, t + 10 * i, action, 40 + 2 * SMILE[i], 100 + 2 * SMILE[i + 1], 0));
-            root.dispatchTouchEvent(stroke.get(stroke.size() - 1));
+        for (int i = 0; i < points.length; i++) {
+            String[] xy = points[i].split(",");
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action,
+                    40 + 2 * Float.parseFloat(xy[0]), 100 + 2 * Float.parseFloat(xy[1]), 0));
         }
-        assertEquals("smile", PointCloudLibrary.getPointCloudLibrary(app)
-                .recognize(TouchUtils.motionEventsToPointCloudGesture(stroke, 0)).getName());
-        // the preview logs each recognition, and an error when the score is too low
-        int recognised = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if ("TutorialItemPreviewActivity".equals(item.msg)) {
-                assertEquals(Log.DEBUG, item.type);
-                recognised++;
-            }
-        }
-        assertEquals(1, recognised);
     }
 }
