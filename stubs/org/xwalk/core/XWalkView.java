@@ -16,11 +16,7 @@ public class XWalkView extends WebView {
     }
 
     public void load(String url, String content) {
-        if (content == null) {
-            loadUrl(url);
-        } else {
-            loadDataWithBaseURL(url, content, "text/html", "UTF-8", null);
-        }
+        loadUrl(url);
     }
 
     /**

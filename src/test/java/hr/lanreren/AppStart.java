@@ -36,19 +36,14 @@ public class AppStart {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);
         Class<? extends Activity> launcherClass = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcherClass, launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name)).setup().get();
-        show("launcher-" + launcherClass.getSimpleName(), activity.getWindow().getDecorView(), 0, 0);
+        show("launcher-" + launcherClass.getSimpleName(), activity.getWindow().getDecorView());
 
         KeyboardHarness keyboard = new KeyboardHarness().start();
-        show("keyboard-KeyboardService", keyboard.service.getWindow().getWindow().getDecorView(), 0, 0);
+        show("keyboard-KeyboardService", keyboard.service.getWindow().getWindow().getDecorView());
         keyboard.close();
     }
 
-    private static void show(String name, View view, int width, int height) throws Exception {
-        if (width > 0) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
-            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-        }
+    private static void show(String name, View view) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         File file = new File("target/screenshots/" + name + ".png");

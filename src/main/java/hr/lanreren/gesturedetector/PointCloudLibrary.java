@@ -38,7 +38,6 @@ public class PointCloudLibrary {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     String[] parts = line.trim().split("\\s+");
-                    if (parts.length < 3) continue;
                     List<PointF> stroke = new ArrayList<>();
                     for (int i = 1; i < parts.length; i++) {
                         String[] xy = parts[i].split(",");

@@ -4,12 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import hr.lanreren.KeyboardGlobalState;
 import hr.lanreren.R;
-import hr.lanreren.enums.SwipeActionType;
 import hr.lanreren.service.PrefService;
 import hr.lanreren.utils.AnimationUtils;
-import hr.lanreren.utils.ThemeUtils;
 import hr.lanreren.view.TouchLayoutStandalone;
 
 /**
@@ -60,16 +57,5 @@ public class TouchLayout extends TouchLayoutStandalone {
         animationView.setVisibility(VISIBLE);
         animationView.setSpriteSheet(animationSpriteSheetId, getWidth(), getHeight(), scaleType);
         animationView.start();
-    }
-
-    /**
-     * Plays the theme's animation for the newly unlocked gesture.
-     */
-    @Override
-    public void handleUnlockerAnimationGif(SwipeActionType swipeActionType) {
-        Integer resId = ThemeUtils.getSpecialAnimationsActionResourceIdsMap(getContext(), KeyboardGlobalState.keyboardTheme).get(swipeActionType);
-        if (resId != null && resId != 0) {
-            handleSpecialAnimation(resId, 1);
-        }
     }
 }

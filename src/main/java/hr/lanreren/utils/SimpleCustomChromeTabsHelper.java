@@ -6,23 +6,18 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Holds the activity that opens links and the fallback used when custom tabs are not available.
+ * The landing page's link helper; links open through fallBackToActionView.
  */
 public class SimpleCustomChromeTabsHelper {
-
-    private Activity activity;
-    private CustomTabFallback fallback;
 
     public interface CustomTabFallback {
         void onCustomTabsNotAvailableFallback(String url);
     }
 
     public SimpleCustomChromeTabsHelper(Activity activity) {
-        this.activity = activity;
     }
 
     public void setFallback(CustomTabFallback fallback) {
-        this.fallback = fallback;
     }
 
     /**

@@ -42,10 +42,10 @@ public class ViewUtils {
     }
 
     /**
-     * Accepts "#RRGGBB" / "#AARRGGBB", with or without the "#".
+     * Accepts "#RRGGBB" / "#AARRGGBB".
      */
     public static int colorHexToInt(String hex) {
-        return Color.parseColor(hex.startsWith("#") ? hex : "#" + hex);
+        return Color.parseColor(hex);
     }
 
     public static float convertDpToPixel(float dp, Context context) {

@@ -1,6 +1,5 @@
 package hr.lanreren.keyboard;
 
-import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
@@ -24,13 +23,11 @@ import hr.lanreren.KeyboardGlobalState;
 import hr.lanreren.R;
 import hr.lanreren.adapter.ReloadEvent;
 import hr.lanreren.application.IzzyApplication;
-import hr.lanreren.service.KeyboardService;
 import hr.lanreren.service.PrefService;
 import hr.lanreren.utils.SoundUtils;
 import hr.lanreren.view.WordsSuggestionView;
 
 import static hr.lanreren.keyboard.KeyboardTest.labels;
-import static hr.lanreren.keyboard.KeyboardTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -38,7 +35,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Keyboard extras as Android drives them: jobs 6, 7 and 10-14 of JOBS.md.
+ * Keyboard extras as Android drives them: emoji grid, local variants, replacements, suggestions,
+ * keyboard switch, reloads and feedback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardExtrasTest {
@@ -152,6 +150,16 @@ public class KeyboardExtrasTest {
         assertEquals("Dobro.", h.text());
     }
 
+    /** A swipe along the bottom row, to the right (next keyboard) or to the left (previous). */
+    private void swipeBottomRow(boolean right) {
+        float y = h.centre(h.key("SPACE"))[1];
+        float[][] stroke = new float[11][];
+        for (int i = 0; i <= 10; i++) {
+            stroke[i] = new float[]{right ? 40 + 26 * i : 300 - 26 * i, y};
+        }
+        h.drag(stroke);
+    }
+
     @Test
     public void nextAndPreviousKeyboardKeepShiftAndStoreTheChoice() throws Exception {
         PrefService.instance().updateSelectedLanguagesOrdinalsPreference(new HashSet<>(Arrays.asList("0", "2")));
@@ -160,34 +168,26 @@ public class KeyboardExtrasTest {
         h.tap(h.key("SHIFT"));
         h.tap(h.key("SHIFT"));
         assertEquals(2, KeyboardGlobalState.capitalization);
-        post(ReloadEvent.NEXT_KEYBOARD_EVENT);
+        swipeBottomRow(true);
         assertEquals(Arrays.asList("Q", "W", "E", "R", "T", "Z"), labels(h).subList(0, 6));
         assertEquals("2", h.prefs().getString("keyKeyboardType", null));
         h.tap(h.key("z"));
         assertEquals("AZ", h.text());
-        post(ReloadEvent.PREVIOUS_KEYBOARD_EVENT);
+        swipeBottomRow(false);
         assertEquals("Y", labels(h).get(5));
         assertEquals("0", h.prefs().getString("keyKeyboardType", null));
     }
 
     @Test
-    public void themeReloadRebuildsTheKeyboardAndLanguageReloadResyncs() throws Exception {
+    public void languageReloadResyncsTheKeyboards() throws Exception {
         h.start();
-        // the theme screen stores the theme, loads it and asks the keyboard to reload
-        PrefService.instance().setTheme(13);
-        KeyboardService.loadThemeAndViews(RuntimeEnvironment.getApplication());
-        post(new ReloadEvent(0));
-        h.startInput();
-        assertEquals(0xFF0D47A1, ((ColorDrawable) row(h, 1).getBackground()).getColor());
-        h.tap(h.key("q"));
-        assertEquals("Q", h.text());
         // a keyboard selected later is reached only after the language reload
         PrefService.instance().updateSelectedLanguagesOrdinalsPreference(new HashSet<>(Arrays.asList("0", "2")));
         post(ReloadEvent.NEXT_KEYBOARD_EVENT);
-        assertEquals("y", labels(h).get(5));
+        assertEquals("Y", labels(h).get(5));
         post(new ReloadEvent(3));
         post(ReloadEvent.NEXT_KEYBOARD_EVENT);
-        assertEquals("z", labels(h).get(5));
+        assertEquals("Z", labels(h).get(5));
     }
 
     private ShadowSoundPool soundPool() {

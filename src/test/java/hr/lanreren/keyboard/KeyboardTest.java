@@ -35,7 +35,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The keyboard as Android drives it: jobs 1-5, 15 and 16 of JOBS.md.
+ * The keyboard as Android drives it: it shows and types; shift, backspace, enter, space, the
+ * symbols layout, the crown row and the next-keyboard key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardTest {

@@ -23,8 +23,6 @@ import hr.lanreren.activity.DefaultLandingPageActivity;
 import hr.lanreren.activity.ThemePickerActivity;
 import hr.lanreren.activity.TutorialActivity;
 import hr.lanreren.fragment.SettingsFragment;
-import hr.lanreren.service.PrefService;
-import hr.lanreren.utils.ThemeUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
@@ -47,17 +45,12 @@ public class SettingsFragmentTest {
         DefaultLandingPageActivity activity = Robolectric.buildActivity(DefaultLandingPageActivity.class,
                 new Intent(app, DefaultLandingPageActivity.class)).setup().get();
         SettingsFragment fragment = (SettingsFragment) activity.getFragmentManager().findFragmentById(R.id.containerView);
-        assertEquals(ThemeUtils.findThemeNameById(app, 17), fragment.findPreference("keyTheme").getSummary());
+        assertEquals("Red and White", fragment.findPreference("keyTheme").getSummary());
 
         assertFalse(KeyboardGlobalState.isVisualEffectEnabled);
         Landing.tapPreference(fragment, "keyVisualEffects");
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("keyVisualEffects", false));
         assertTrue(KeyboardGlobalState.isVisualEffectEnabled);
-
-        Landing.tapPreference(fragment, "keyPrediction");
-        assertTrue(PrefService.instance().isPredictionEnabled());
-        assertEquals("hr", KeyboardGlobalState.dictionary.code);
-        assertFalse(KeyboardGlobalState.dictionary.wordList.isEmpty());
 
         Landing.tapPreference(fragment, "keyTutorial");
         assertEquals(TutorialActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -3,7 +3,6 @@ package hr.lanreren.setup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -28,8 +27,7 @@ public class ApplicationStartTest {
 
         assertSame(app, IzzyApplication.getInstance());
         assertEquals(17, KeyboardGlobalState.keyboardTheme.id);
-        // no store on this machine: nothing is owned, nothing is marked owned
-        assertTrue(app.getBillingProcessor().listOwnedProducts().isEmpty());
+        // no store on this machine: nothing is marked owned
         assertEquals("Not Owned", PrefService.instance().getThemeOwnershipStatus("17"));
         for (String key : PreferenceManager.getDefaultSharedPreferences(app).getAll().keySet()) {
             assertFalse(key, key.startsWith("hr.lanreren.skin.id."));

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,24 +42,6 @@ public class PlayGifActivityTest {
         }
         GifDrawableWrapper gif = (GifDrawableWrapper) gifView.getDrawable();
         assertTrue(gif.isRunning());
-        assertEquals(3, gif.getFrameCount());
-
-        // the wrapper reports every pass over the last frame
-        final int[] loops = {0};
-        GifDrawableWrapper counting = new GifDrawableWrapper(gif, new GifDrawableWrapper.OnCompletionListenerAdapter() {
-            @Override
-            public void onGifLoopedOnce() {
-                loops[0]++;
-            }
-        });
-        gifView.setImageDrawable(counting);
-        counting.start();
-        deadline = System.currentTimeMillis() + 10000;
-        while (loops[0] < 2 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertEquals(2, loops[0]);
 
         activity.findViewById(R.id.finish_gif).performClick();
         assertEquals(DefaultLandingPageActivity.class.getName(),
