@@ -24,6 +24,7 @@ import hr.lanreren.fragment.LayoutChooseDialogFragment;
 import hr.lanreren.model.Dictionary;
 import hr.lanreren.model.Language;
 import hr.lanreren.model.Theme;
+import hr.lanreren.service.KeyboardService;
 import hr.lanreren.service.PrefService;
 import hr.lanreren.utils.JsonUtils;
 
@@ -60,10 +61,12 @@ public class SettingsActivity extends AppCompatActivity {
         ((Switch) findViewById(R.id.activity_settings_prediction_switch))
                 .setChecked(PrefService.instance().isPredictionEnabled());
         ButterKnife.bind(this);
-        // The layout chooser stores its choice itself; its summary is refreshed once it closes.
+        // The layout chooser stores its choice itself; once it closes, the keyboard loads the
+        // stored type and the summary is refreshed.
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentViewDestroyed(FragmentManager fm, Fragment f) {
+                KeyboardService.loadThemeAndViews(getApplicationContext());
                 updateSummaries();
             }
         }, false);
@@ -93,6 +96,7 @@ public class SettingsActivity extends AppCompatActivity {
     @OnCheckedChanged(R.id.activity_settings_prediction_switch)
     void onPredictionSwitch(boolean checked) {
         PrefService.instance().setPrediction(checked);
+        KeyboardService.updateDictionary(this);
         updateSummaries();
     }
 
@@ -165,6 +169,7 @@ public class SettingsActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         PrefService.instance().setSelectedKeyboardTypeId(keyboards.get(which).keyboardType.ordinal());
+                        KeyboardService.loadThemeAndViews(getApplicationContext());
                         updateSummaries();
                     }
                 })
@@ -184,6 +189,7 @@ public class SettingsActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         PrefService.instance().setSelectedDictionaryCode(codes[which]);
+                        KeyboardService.updateDictionary(SettingsActivity.this);
                         updateSummaries();
                     }
                 })

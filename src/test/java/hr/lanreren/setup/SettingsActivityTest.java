@@ -9,10 +9,11 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.squareup.otto.Subscribe;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,13 +26,13 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-import hr.lanreren.FreshPrefService;
 import hr.lanreren.R;
 import hr.lanreren.activity.PlayGifActivity;
 import hr.lanreren.activity.SettingsActivity;
 import hr.lanreren.adapter.ReloadEvent;
 import hr.lanreren.application.IzzyApplication;
 import hr.lanreren.enums.KeyboardType;
+import hr.lanreren.keyboard.KeyboardHarness;
 import hr.lanreren.service.PrefService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,21 +45,29 @@ public class SettingsActivityTest {
         reloadEvents.add(event.eventId);
     }
 
-    @Before
-    public void setUp() throws Exception {
-        FreshPrefService.reset();
+    private final KeyboardHarness keyboard = new KeyboardHarness();
+
+    @After
+    public void tearDown() {
+        keyboard.close();
     }
 
     @Test
-    public void choicesAreStoredAndFinishGoesToTheVideo() {
+    public void choicesAreStoredAndReachTheRunningKeyboard_finishGoesToTheVideo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ((IzzyApplication) app).getKeyboardBus().register(this);
+        keyboard.start();
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
                 new Intent(app, SettingsActivity.class).setAction("actionGoToVideo")).setup().get();
         PrefService prefs = PrefService.instance();
 
         activity.findViewById(R.id.activity_settings_prediction_switch).performClick();
         assertTrue(prefs.isPredictionEnabled());
+        // back at the editor, a word typed on the running keyboard gets its suggestion row
+        keyboard.startInput();
+        keyboard.tap(keyboard.key("d"), keyboard.key("o"));
+        keyboard.waitFor(() -> keyboard.find(R.id.wordsSuggestionLayout) != null
+                && ((ViewGroup) keyboard.find(R.id.wordsSuggestionLayout)).getChildCount() > 0);
 
         // languages.json lists "hr" first: a latin language, typed on QWERTY_NORMAL
         activity.findViewById(R.id.activity_settings_select_language_layout).performClick();
