@@ -10,6 +10,8 @@ public enum LayoutType {
     QWERTZ_NORMAL("qwertznormal"),
     SYMBOLS_NORMAL("symbolsnormal"),
     SYMBOLS_WIDE("symbolswide"),
+    QWERTY_WIDE("qwertywide"),
+    QWERTZ_WIDE("qwertzwide"),
     ARABIC_NORMAL("arabicnormal"),
     SYMBOLS_NORMAL_ARABIC("symbolsnormalarabic");
 
