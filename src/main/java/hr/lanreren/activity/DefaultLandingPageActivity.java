@@ -303,8 +303,8 @@ public class DefaultLandingPageActivity extends AppCompatActivity implements Vie
                     mDrawerLayout.closeDrawer(Gravity.START);
                 } else {
                     mDrawerLayout.openDrawer(Gravity.START);
-                    // The fragment refreshes only when the drawer opens, so it shows the current
-                    // settings.
+                    // The fragment refreshes when the drawer opens and when the screen comes
+                    // back, so it shows the current settings.
                     mSettingsFragment.update();
                 }
 

@@ -12,6 +12,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -27,6 +29,8 @@ import hr.lanreren.KeyboardGlobalState;
 import hr.lanreren.R;
 import hr.lanreren.activity.ActivationActivity;
 import hr.lanreren.activity.DefaultLandingPageActivity;
+import hr.lanreren.activity.ThemePickerActivity;
+import hr.lanreren.fragment.SettingsFragment;
 import hr.lanreren.model.Theme;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,9 +61,11 @@ public class DefaultLandingPageActivityTest {
     }
 
     @Test
-    public void crownLinksOpenTheirUrls_bannerOpensItsLink_menuOpensTheDrawer() {
+    public void crownLinksOpenTheirUrls_bannerOpensItsLink_menuOpensTheDrawer_whichFollowsAThemePick() {
         Landing.activate(app);
-        DefaultLandingPageActivity activity = start();
+        ActivityController<DefaultLandingPageActivity> controller = Robolectric.buildActivity(
+                DefaultLandingPageActivity.class, new Intent(app, DefaultLandingPageActivity.class)).setup();
+        DefaultLandingPageActivity activity = controller.get();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNotNull(((ImageView) activity.findViewById(R.id.image_view_landing_page)).getDrawable());
 
@@ -80,5 +86,14 @@ public class DefaultLandingPageActivityTest {
         Landing.settle(activity.findViewById(R.id.drawer_layout));
         assertTrue(((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.START));
         assertTrue(activity.findViewById(R.id.btn_open_nav_drawer).getTranslationX() > 0);
+
+        SettingsFragment drawer = (SettingsFragment) activity.getFragmentManager().findFragmentById(R.id.containerView);
+        Landing.tapPreference(drawer, "keyTheme");
+        controller.pause().stop();
+        ListView themes = (ListView) Robolectric.buildActivity(ThemePickerActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get().findViewById(R.id.themeListView);
+        themes.performItemClick(null, 1, themes.getAdapter().getItemId(1)); // Ocean
+        controller.restart().resume();
+        assertEquals("Ocean", drawer.findPreference("keyTheme").getSummary());
     }
 }
