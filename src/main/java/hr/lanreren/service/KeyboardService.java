@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.inputmethodservice.InputMethodService;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -655,7 +657,14 @@ public class KeyboardService extends InputMethodService {
         TimerUtils.startLocalSymbolPopupTimer(new OnLocalSymbolPopupExpireListener() {
             @Override
             public void onPopupExpire() {
-                removeLocalCharPopupView();
+                // The timer calls from its executor thread; the popup's views are touched on the
+                // main thread.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        removeLocalCharPopupView();
+                    }
+                });
             }
         });
     }

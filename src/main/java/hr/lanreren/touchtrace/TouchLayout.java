@@ -36,7 +36,7 @@ public class TouchLayout extends TouchLayoutStandalone {
     }
 
     /**
-     * Shown once, when the symbols page is left the first time, then faded out.
+     * Shown once, when the symbols page is opened the first time, then faded out.
      */
     public void showSymbolsEduText() {
         if (!PrefService.instance().isSymbolsEduShown()) {
@@ -53,13 +53,22 @@ public class TouchLayout extends TouchLayoutStandalone {
         }
     }
 
+    /**
+     * A gesture held still is sent from the hold timer's thread, so the animation starts on the
+     * main thread.
+     */
     @Override
-    public void handleSpecialAnimation(int animationSpriteSheetId, int scaleType) {
-        SpriteSheetView animationView = (SpriteSheetView) findViewById(R.id.special_animation);
-        animationView.setIsLooping(false);
-        animationView.setVisibility(VISIBLE);
-        animationView.setSpriteSheet(animationSpriteSheetId, getWidth(), getHeight(), scaleType);
-        animationView.start();
+    public void handleSpecialAnimation(final int animationSpriteSheetId, final int scaleType) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                SpriteSheetView animationView = (SpriteSheetView) findViewById(R.id.special_animation);
+                animationView.setIsLooping(false);
+                animationView.setVisibility(VISIBLE);
+                animationView.setSpriteSheet(animationSpriteSheetId, getWidth(), getHeight(), scaleType);
+                animationView.start();
+            }
+        });
     }
 
     /**

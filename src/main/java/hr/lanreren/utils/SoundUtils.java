@@ -292,7 +292,6 @@ public class SoundUtils {
      * songId indexes jukeboxSongs. An out-of-range id or a null entry starts no new song.
      */
     public void playJukeboxSong(final Context context, final int songId) {
-        isJukeboxRunning = true;
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
@@ -301,6 +300,7 @@ public class SoundUtils {
         if (jukeboxSongs != null && jukeboxSongs.size() > songId && jukeboxSongs.get(songId) != null) {
             mediaPlayer = MediaPlayer.create(context, jukeboxSongs.get(songId));
             mediaPlayer.start();
+            isJukeboxRunning = true;
             // The listener receives true once the song ends or is stopped, and false while it
             // plays.
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

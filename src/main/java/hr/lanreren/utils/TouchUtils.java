@@ -31,10 +31,10 @@ public class TouchUtils {
     public static int MIN_LINE_LENGTH_GESTURE;
 
     /**
-     * A stroke counts as straight when its start-to-end distance is at least this part of its
-     * path length.
+     * A stroke counts as straight when none of its points lies further from the segment between
+     * its ends than this part of the segment's length. Arcs such as a flat smile stray further.
      */
-    private static final float STRAIGHTNESS = 0.85f;
+    private static final float MAX_STRAY = 0.1f;
 
     /**
      * 0 = undefined, 1 = swipe (straight stroke), 2 = gesture (drawn shape).
@@ -48,11 +48,27 @@ public class TouchUtils {
         if (length < MIN_LINE_LENGTH) {
             return 0;
         }
-        float chord = PointCloud.distance(path.get(0), path.get(path.size() - 1));
-        if (chord >= MIN_LINE_LENGTH_ACTION && chord >= STRAIGHTNESS * length) {
+        PointF start = path.get(0);
+        PointF end = path.get(path.size() - 1);
+        float chord = PointCloud.distance(start, end);
+        if (chord >= MIN_LINE_LENGTH_ACTION && farthestFromSegment(path, start, end) <= MAX_STRAY * chord) {
             return 1;
         }
         return length >= MIN_LINE_LENGTH_GESTURE ? 2 : 0;
+    }
+
+    /**
+     * The largest distance of a path point from the segment start-end, which must have a length.
+     */
+    private static float farthestFromSegment(List<PointF> path, PointF start, PointF end) {
+        float dx = end.x - start.x;
+        float dy = end.y - start.y;
+        float farthest = 0;
+        for (PointF point : path) {
+            float t = Math.max(0, Math.min(1, ((point.x - start.x) * dx + (point.y - start.y) * dy) / (dx * dx + dy * dy)));
+            farthest = Math.max(farthest, PointCloud.distance(point, new PointF(start.x + t * dx, start.y + t * dy)));
+        }
+        return farthest;
     }
 
     /**

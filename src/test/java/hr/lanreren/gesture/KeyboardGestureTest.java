@@ -70,6 +70,13 @@ public class KeyboardGestureTest {
         assertEquals("hello '", h.text());
         h.drag(line(60, rowY("z"), 160, row1));
         assertEquals("hello '/", h.text());
+        // a smile a fifth flatter, drawn leftwards over row 1, is a glyph and deletes no word
+        List<float[]> smile = new ArrayList<>();
+        for (PointF p : PointCloudRecognizerTest.readTemplates().get("smile")) {
+            smile.add(0, new float[]{60 + 2 * p.x, row1 - 20 + 1.6f * p.y});
+        }
+        h.drag(smile.toArray(new float[0][]));
+        assertEquals("hello '/\uD83D\uDE42", h.text());
     }
 
     @Test
@@ -82,6 +89,14 @@ public class KeyboardGestureTest {
         h.drag(template("heart"));
         assertEquals("abc\u2764", h.text());
         assertEquals(View.VISIBLE, animation.getVisibility());
+        h.idleFor(1500);
+        assertEquals(View.INVISIBLE, animation.getVisibility());
+        // held still before the lift: the hold timer sends the glyph, and the animation plays too
+        h.drag(600, template("heart"));
+        assertEquals("abc\u2764\u2764", h.text());
+        assertEquals(View.VISIBLE, animation.getVisibility());
+        h.idleFor(1500);
+        assertEquals(View.INVISIBLE, animation.getVisibility());
     }
 
     @Test

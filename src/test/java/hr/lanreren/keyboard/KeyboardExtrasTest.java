@@ -98,6 +98,7 @@ public class KeyboardExtrasTest {
         Thread.sleep(4600);
         h.idle();
         assertEquals(0, holder.getChildCount());
+        assertNull(ReflectionHelpers.getField(h.service, "localSymbolsView"));
     }
 
     @Test

@@ -202,12 +202,21 @@ public class KeyboardHarness {
      * One finger down at the first point (x, y in the window), moved through the others and lifted
      * at the last, 20 ms apart.
      */
-    public void drag(float[]... points) {
+    public void drag(float[]... points) throws InterruptedException {
+        drag(0, points);
+    }
+
+    /** As {@link #drag(float[]...)}, resting heldMs of real time (for timer threads) before the lift. */
+    public void drag(long heldMs, float[]... points) throws InterruptedException {
         long down = SystemClock.uptimeMillis();
         for (int i = 0; i < points.length; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             if (i > 0) {
                 idleFor(20);
+            }
+            if (action == MotionEvent.ACTION_UP) {
+                Thread.sleep(heldMs);
+                idle();
             }
             dispatch(down, action, points[i][0], points[i][1]);
         }

@@ -153,6 +153,8 @@ public class KeyboardTest {
     public void symbolsKeyShowsLayoutOneAndQwertyReturns() throws Exception {
         h.start();
         h.tap(h.key("SYMBOLS"));
+        View hint = h.find(R.id.symbolsEduText);
+        assertEquals(View.VISIBLE, hint.getVisibility());
         List<String> symbols = labels(h);
         assertEquals(Arrays.asList("1", "2", "3"), symbols.subList(0, 3));
         assertTrue(symbols.contains("QWERTY"));
@@ -164,6 +166,11 @@ public class KeyboardTest {
         h.tap(h.key("QWERTY"));
         assertEquals("q", labels(h).get(0).toLowerCase());
         assertFalse(labels(h).contains("1"));
+        // the hint fades, and shows the first time only
+        h.idleFor(5000);
+        assertEquals(View.INVISIBLE, hint.getVisibility());
+        h.tap(h.key("SYMBOLS"));
+        assertEquals(View.INVISIBLE, hint.getVisibility());
     }
 
     @Test
@@ -185,6 +192,12 @@ public class KeyboardTest {
         h.tap(row(h, 0));
         h.idleFor(500);
         assertEquals(View.VISIBLE, crownLinks.getVisibility());
+        // nothing drawn over the crown row (logo, its background) hides the links
+        ViewGroup keyboardView = (ViewGroup) h.find(R.id.keyboardView);
+        for (int i = 1; i < keyboardView.getChildCount(); i++) {
+            View over = keyboardView.getChildAt(i);
+            assertTrue(over.getVisibility() != View.VISIBLE || over.getAlpha() == 0f);
+        }
         h.tap(crownLinks.getChildAt(1));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
@@ -206,6 +219,13 @@ public class KeyboardTest {
     public void nextKeyboardKeyOpensTheInputMethodPicker() throws Exception {
         PickerShadow.pickerShown = false;
         h.start();
+        h.tap(h.key("NEXT_KEYBOARD"));
+        assertTrue(PickerShadow.pickerShown);
+        // a long press on a digit asks the jukebox for a song, and this flavor has none
+        PickerShadow.pickerShown = false;
+        h.tap(h.key("SYMBOLS"));
+        h.longPress(h.key("3"));
+        assertEquals("3", h.text());
         h.tap(h.key("NEXT_KEYBOARD"));
         assertTrue(PickerShadow.pickerShown);
     }
