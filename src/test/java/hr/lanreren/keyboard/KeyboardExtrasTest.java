@@ -152,7 +152,7 @@ public class KeyboardExtrasTest {
     }
 
     /** A swipe along the bottom row, to the right (next keyboard) or to the left (previous). */
-    private void swipeBottomRow(boolean right) {
+    private void swipeBottomRow(boolean right) throws InterruptedException {
         float y = h.centre(h.key("SPACE"))[1];
         float[][] stroke = new float[11][];
         for (int i = 0; i <= 10; i++) {
