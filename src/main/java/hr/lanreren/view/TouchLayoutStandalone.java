@@ -233,6 +233,10 @@ public class TouchLayoutStandalone extends FrameLayout {
         // Outside drawing mode the event is still recorded, then handed to default handling.
         if (!isDrawingGesture) {
             SoundUtils.instance(getContext()).stopTouchTrailSound();
+            // A stroke that the hold timer reported ends here, and its long press ends with it.
+            if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                TimerUtils.resetLongPress();
+            }
             return super.onTouchEvent(event);
         } else { // restart the gesture hold timer
             // If the timer fires, the gesture is reported mid-stroke and drawing mode ends.

@@ -97,6 +97,9 @@ public class KeyboardGestureTest {
         assertEquals(View.VISIBLE, animation.getVisibility());
         h.idleFor(1500);
         assertEquals(View.INVISIBLE, animation.getVisibility());
+        // the hold ends with its stroke, so the next glyph is typed
+        h.drag(template("c"));
+        assertEquals("abc\u2764\u2764c", h.text());
     }
 
     @Test

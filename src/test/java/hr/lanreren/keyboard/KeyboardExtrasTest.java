@@ -138,10 +138,12 @@ public class KeyboardExtrasTest {
     public void suggestionsShowDictionaryWordsAndReplaceTheWord() throws Exception {
         PrefService.instance().setPrediction(true);
         h.start();
+        // typed as a user does: "o" only once the suggestions for "d" show
         h.tap(h.key("d"));
-        h.tap(h.key("o"));
         h.waitFor(() -> suggestions() != null
-                && ((ViewGroup) suggestions().findViewById(R.id.wordsSuggestionLayout)).getChildCount() == 2);
+                && ((ViewGroup) suggestions().findViewById(R.id.wordsSuggestionLayout)).getChildCount() == 4);
+        h.tap(h.key("o"));
+        h.waitFor(() -> ((ViewGroup) suggestions().findViewById(R.id.wordsSuggestionLayout)).getChildCount() == 2);
         ViewGroup words = (ViewGroup) suggestions().findViewById(R.id.wordsSuggestionLayout);
         assertEquals("Dobar", ((TextView) words.getChildAt(0)).getText().toString());
         assertEquals("Dobro", ((TextView) words.getChildAt(1)).getText().toString());
