@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -34,9 +35,11 @@ public class PlayGifActivityTest {
         ReflectionHelpers.callInstanceMethod(gifView.getViewRootImpl(), "dispatchAppVisibility",
                 ReflectionHelpers.ClassParameter.from(boolean.class, true));
 
-        // Glide decodes on its own threads and hands the drawable over on the main looper
+        // Glide decodes on its own threads and hands the drawable over on the main looper; it may come
+        // before the window is shown, and then plays from the moment that the window is
         long deadline = System.currentTimeMillis() + 10000;
-        while (!(gifView.getDrawable() instanceof GifDrawableWrapper) && System.currentTimeMillis() < deadline) {
+        while (!(gifView.getDrawable() instanceof GifDrawableWrapper && gifView.getWindowVisibility() == View.VISIBLE)
+                && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
