@@ -103,13 +103,22 @@ public class ActivationActivity extends AppCompatActivity {
     super.onStop();
   }
 
+  /**
+   * Also releases the receiver when the activity goes without finishing, as on rotation.
+   */
+  @Override
+  protected void onDestroy() {
+    SystemUtils.unregisterReceiver(this, mReceiver);
+    super.onDestroy();
+  }
+
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
     setContentView(R.layout.activity_activation);
     ButterKnife.bind(this);
-    // Paired with the unregister calls in onStop and in the finish step.
+    // Paired with the unregister calls in onStop, onDestroy and in the finish step.
     registerReceiver(mReceiver, INPUT_CHANGED_INTENT_FILTER);
     mEnableInputMethod.setSelected(true);
     mEnableInputMethod.setEnabled(true);

@@ -126,7 +126,9 @@ public class DefaultLandingPageActivity extends AppCompatActivity implements Vie
 
         final ImageView landingIconImage = (ImageView) (LayoutInflater.from(DefaultLandingPageActivity.this).inflate(R.layout.view_landing_symbol, null, false)).findViewById(R.id.landing_Link_ImageView);
 
-        int landingIconWidth = landingIconImage.getWidth();
+        // measured through its row view, as a fresh view has no width until then
+        ((View) landingIconImage.getParent()).measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        int landingIconWidth = landingIconImage.getMeasuredWidth();
         boolean isDualConfig = true;
 
         // In dual config, a row holds ceil(n / 2) icons. For example, 5 links give 3, because the

@@ -50,6 +50,10 @@ public class LandingPageActivity extends AppCompatActivity implements CustomChro
     private float mDrawerMaxTranslation;
     private InfinitePagerAdapter mPagerAdapter;
     private SimpleCustomChromeTabsHelper mChromeHelper;
+    /**
+     * The all-set dialog last shown; another is shown only once it has gone.
+     */
+    private Dialog mAllSetDialog;
 
     private XWalkView xWalkWebView;
     private XWalkResourceClient myResourceClient;
@@ -120,6 +124,7 @@ public class LandingPageActivity extends AppCompatActivity implements CustomChro
             Intent intent = new Intent(this, ActivationActivity.class);
             startActivity(intent);
             finish();
+            return;
         } else if (getIntent().getAction() != null && getIntent().getAction().equals("action.skins")) {
         }
         // The page reloads on every resume. The all-set dialog appears again until the user
@@ -216,8 +221,9 @@ public class LandingPageActivity extends AppCompatActivity implements CustomChro
      * resume.
      */
     private void showAllSetDialog() {
-        if (!PrefService.instance().isAllSet()) {
+        if (!PrefService.instance().isAllSet() && (mAllSetDialog == null || !mAllSetDialog.isShowing())) {
             final Dialog d = new Dialog(this);
+            mAllSetDialog = d;
             d.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
             View inflate = LayoutInflater.from(this).inflate(R.layout.all_set_dialog_layout, null);
@@ -248,6 +254,9 @@ public class LandingPageActivity extends AppCompatActivity implements CustomChro
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mAllSetDialog != null) {
+            mAllSetDialog.dismiss();
+        }
         if (xWalkWebView != null) {
             xWalkWebView.onDestroy();
         }

@@ -196,9 +196,10 @@ public class KeyboardSymbolAdapter {
                     }
                     break;
 
-                // Any move, not only lifting the finger, returns the key to normal scale.
+                // Any move, lift or cancel returns the key to normal scale.
                 case MotionEvent.ACTION_MOVE:
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (!KeyboardGlobalState.isVisualEffectEnabled && isTouched) {
                         AnimationUtils.defaultSymbolAnimation(v, 1.0f);
                         isTouched = false;
@@ -294,7 +295,7 @@ public class KeyboardSymbolAdapter {
         }
 
         // first layout of the keyboard is active by default
-        activeLayoutType = keyboard.layoutTypes.get(0);
+        activeLayoutType = keyboard != null ? keyboard.layoutTypes.get(0) : null;
         // Views for every loaded layout are built up front, so switching layouts in redrawSymbols
         // only swaps which layout sits in the container.
         createAllLayouts();
@@ -360,6 +361,8 @@ public class KeyboardSymbolAdapter {
                 if (nonCharSymbol != null && nonCharSymbol == NonCharSymbol.CROWN) {
                     largestCrownRowHeight = keyboardRowHeight;
                     largestCrownColor = (keyboardRow.bgColor);
+                    // the links that the logo swaps with are those of the layout shown
+                    crownLinksLayout = (LinearLayout) ((ViewGroup) keyboardRow.rowView).getChildAt(0);
                 }
             }
         }
@@ -732,8 +735,7 @@ public class KeyboardSymbolAdapter {
      */
     private void addCrownLinksToRow(ViewGroup crownRowLayout, float crownViewWeight) {
 
-        // Each crown row build replaces this layout, so only the last crown row built is shown and
-        // hidden by the logo swap.
+        // Each crown row build replaces this layout; redrawSymbols points it at the shown layout's.
         crownLinksLayout = new LinearLayout(context);
         crownLinksLayout.setOrientation(LinearLayout.HORIZONTAL);
         crownLinksLayout.setClipChildren(false);

@@ -224,6 +224,9 @@ public class KeyboardService extends InputMethodService {
                         }
                     }
                 }
+                if (result == null) {
+                    return;
+                }
                 switch (result) {
                     case CHANGE_KEYBOARD_PREV:
                         // Switching is a no-op with a single selected keyboard. The unchanged
@@ -479,7 +482,10 @@ public class KeyboardService extends InputMethodService {
 
         hasBackgroundBeenSet = false;
 
-
+        // the listener of the previous input start is replaced, not joined
+        if (globalLayoutListener != null) {
+            keyboardView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+        }
         globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {

@@ -114,7 +114,7 @@ public class PathWithPaintGenerator {
 		for (int tp = 0; tp < tpSize; tp++) {
 			List<List<TimePoint>> timePoint2DList = timePoint3DList.get(tp);
 			// if timePoint2DList is empty validate if this list is actually a new point being added or it is old and should be deleted
-			if (timePoint2DList.isEmpty() && !timePoint2DList.equals(activeTimePoint2DList)) {
+			if (timePoint2DList.isEmpty() && timePoint2DList != activeTimePoint2DList) {
 				deleteTimePointList3D.add(timePoint2DList);
 				continue;
 			}
@@ -122,7 +122,7 @@ public class PathWithPaintGenerator {
 			for (int s = 0; s < tpSize2; s++) {
 				List<TimePoint> timePointList = timePoint2DList.get(s);
 				// if timePointList is empty validate if this list is actually a new point being added or it is old and should be deleted
-				if (timePointList.isEmpty() && !timePoint2DList.equals(activeTimePoint2DList)) {
+				if (timePointList.isEmpty() && timePoint2DList != activeTimePoint2DList) {
 					deleteTimePointList2D.add(timePointList);
 					continue;
 				}
@@ -133,7 +133,12 @@ public class PathWithPaintGenerator {
 				timePointList.removeAll(decayedTimePoints);
 				decayedTimePoints.clear();
 			}
-			timePoint2DList.removeAll(deleteTimePointList2D);
+			// An old stroke goes once all its lists are empty; until then its lists keep their
+			// places, so list s stays styled by transformer list s.
+			if (deleteTimePointList2D.size() == tpSize2) {
+				timePoint2DList.clear();
+			}
+			deleteTimePointList2D.clear();
 		}
 		timePoint3DList.removeAll(deleteTimePointList3D);
 		return results;

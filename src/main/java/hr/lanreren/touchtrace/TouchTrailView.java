@@ -23,6 +23,7 @@ import hr.lanreren.utils.TouchUtils;
 import hr.lanreren.utils.ViewUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -47,10 +48,11 @@ public class TouchTrailView extends SurfaceView
 	private LinkedBlockingQueue mBlockingQueue;
 	private RenderingThread renderingThread;
 
-	private boolean isRunning = true;
+	private volatile boolean isRunning = true;
 	private boolean isBeingTouched = false;
 
-	private final List<MotionEvent> motionEventList = new ArrayList<>();
+	// Filled on the UI thread and drained on the rendering thread.
+	private final List<MotionEvent> motionEventList = Collections.synchronizedList(new ArrayList<MotionEvent>());
 	private Context context;
 
 	private Paint touchTrailPointerPaint;
@@ -250,12 +252,14 @@ public class TouchTrailView extends SurfaceView
 
 		private void consumeMotionEvents() {
 
-			for (int i = 0, max = motionEventList.size(); i < max; i++) {
-				MotionEvent motionEvent = motionEventList.get(i);
-				pathWithPaintGenerator.addMotionEvent(motionEvent);
-			}
+			synchronized (motionEventList) {
+				for (int i = 0, max = motionEventList.size(); i < max; i++) {
+					MotionEvent motionEvent = motionEventList.get(i);
+					pathWithPaintGenerator.addMotionEvent(motionEvent);
+				}
 
-			motionEventList.clear();
+				motionEventList.clear();
+			}
 		}
 
 		private void draw(Canvas canvas, List<PathWithPaint> pathWithPaintList) {

@@ -159,7 +159,7 @@ public class InputUtils {
                         swipeActionType = SwipeActionType.THUMP_UP;
                         break;
                     case "teeth":
-                        swipeActionType = SwipeActionType.UNKNOWN;
+                        swipeActionType = SwipeActionType.SOME_CHARACTER;
                         break;
                     case "sad":
                         swipeActionType = SwipeActionType.SAD;
@@ -437,7 +437,7 @@ public class InputUtils {
 
             if (replacementEmoji != null) {
                 replacementSymbol = replacementEmoji.getReplacementEmoji();
-            } else if (lower != null && timerDelta < 1500 && (lower.equals("'") || lower.equals("|")) && "=".contentEquals(ic.getTextBeforeCursor(1, 0))) {
+            } else if (lower != null && timerDelta < 1500 && (lower.equals("'") || lower.equals("|")) && KeyboardGlobalState.lastInputChar != null && "=".equals(String.valueOf(ic.getTextBeforeCursor(1, 0)))) {
                 ic.deleteSurroundingText(KeyboardGlobalState.lastInputChar.length(), 0);
                 return "≠";
             } else {

@@ -51,7 +51,8 @@ public class SoundUtils {
         soundPool = new SoundPool(12, AudioManager.STREAM_NOTIFICATION, 0);
         init(context.getApplicationContext());
 
-        mThreadPoolExecutor = Executors.newFixedThreadPool(30);
+        // One thread, so the touch trail's start and stop tasks run in order and never at once.
+        mThreadPoolExecutor = Executors.newFixedThreadPool(1);
     }
 
     /**
@@ -202,6 +203,7 @@ public class SoundUtils {
      */
     private void init(Context context) {
         //register sound
+        soundPool.release();
         if (Build.VERSION.SDK_INT >= 21) {
             // Both branches allow at most 12 simultaneous streams. Before API 21 the deprecated
             // constructor plays on the notification stream.
@@ -298,6 +300,9 @@ public class SoundUtils {
             }
         }
         if (jukeboxSongs != null && jukeboxSongs.size() > songId && jukeboxSongs.get(songId) != null) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = MediaPlayer.create(context, jukeboxSongs.get(songId));
             mediaPlayer.start();
             isJukeboxRunning = true;

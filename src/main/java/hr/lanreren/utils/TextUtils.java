@@ -34,17 +34,11 @@ public class TextUtils {
         }
         int caps = 0;
         int cc = inputConnection.getCursorCapsMode(attribute.inputType);
-        // The switch compares exact values, so if getCursorCapsMode returns several flags
-        // combined, no case matches and caps stays 0.
-        switch (cc) {
-            case InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS:
-                caps = 2;
-                break;
-
-            case InputType.TYPE_TEXT_FLAG_CAP_SENTENCES:
-            case InputType.TYPE_TEXT_FLAG_CAP_WORDS:
-                caps = 1;
-                break;
+        // getCursorCapsMode may return several flags combined; characters caps wins over the others.
+        if ((cc & InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS) != 0) {
+            caps = 2;
+        } else if ((cc & (InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_CAP_WORDS)) != 0) {
+            caps = 1;
         }
 
         // check for number before dot (e.g 1.) because we don t need capital letter then
@@ -86,7 +80,7 @@ public class TextUtils {
     public static int getLastWordLength(CharSequence beforeText, char[] separatorSymbols) {
         STRING_BUILDER_INSTANCE.setLength(0);
         STRING_BUILDER_INSTANCE.trimToSize();
-        STRING_BUILDER_INSTANCE.setLength(beforeText.length());
+        STRING_BUILDER_INSTANCE.ensureCapacity(beforeText.length());
         STRING_BUILDER_INSTANCE.append(beforeText);
         String reverseText = STRING_BUILDER_INSTANCE.reverse().toString();
 
@@ -155,7 +149,7 @@ public class TextUtils {
     public static int getLastSentenceLength(CharSequence beforeText, char[] separatorsSymbols) {
         LAST_SENTENCE_LENGTH_BUILDER.setLength(0);
         LAST_SENTENCE_LENGTH_BUILDER.trimToSize();
-        LAST_SENTENCE_LENGTH_BUILDER.setLength(beforeText.length());
+        LAST_SENTENCE_LENGTH_BUILDER.ensureCapacity(beforeText.length());
         LAST_SENTENCE_LENGTH_BUILDER.append(beforeText);
         String reverseText = LAST_SENTENCE_LENGTH_BUILDER.reverse().toString();
 

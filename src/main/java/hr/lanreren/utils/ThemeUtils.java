@@ -234,6 +234,7 @@ public class ThemeUtils {
                             Gravity.CENTER);
                     lp.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.dp_0_space_bar_image_padding);
                     symbolImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    symbolImg.setLayoutParams(lp);
                 } else if (theme.id == 500 || theme.id == 401 || (theme.id >= 401 && theme.id <= 413) || theme.id == 300 || theme.id == 42 || theme.id == 600 || theme.id == 107 || theme.id == 106) {
                     lp = new FrameLayout.LayoutParams(
                             context.getResources().getDimensionPixelSize(R.dimen.dp_50_space_bar_image_width),
@@ -350,21 +351,25 @@ public class ThemeUtils {
                             context.getResources().getDimensionPixelSize(R.dimen.dp_50_space_bar_image_width), ViewGroup.LayoutParams.WRAP_CONTENT,
                             Gravity.CENTER);
                     lp.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.dp_0_space_bar_image_padding);
+                    symbolImg.setLayoutParams(lp);
                 } else if (theme.id == 73 || theme.id == 77 || theme.id == 79 || theme.id == 43) {
                     lp = new FrameLayout.LayoutParams(
                             context.getResources().getDimensionPixelSize(R.dimen.dp_75_space_bar_image_width), ViewGroup.LayoutParams.WRAP_CONTENT,
                             Gravity.CENTER);
                     lp.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.dp_0_space_bar_image_padding);
+                    symbolImg.setLayoutParams(lp);
                 } else if (theme.id == 45 || theme.id == 46 || theme.id == 49 || theme.id == 72 || theme.id == 103) {
                     lp = new FrameLayout.LayoutParams(
                             context.getResources().getDimensionPixelSize(R.dimen.dp_100_space_bar_image_width), ViewGroup.LayoutParams.WRAP_CONTENT,
                             Gravity.CENTER);
                     lp.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.dp_0_space_bar_image_padding);
+                    symbolImg.setLayoutParams(lp);
                 } else if (theme.id == 50 || theme.id == 58 || theme.id == 80) {
                     lp = new FrameLayout.LayoutParams(
                             context.getResources().getDimensionPixelSize(R.dimen.dp_150_space_bar_image_width), ViewGroup.LayoutParams.WRAP_CONTENT,
                             Gravity.CENTER);
                     lp.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.dp_0_space_bar_image_padding);
+                    symbolImg.setLayoutParams(lp);
                 } else if (theme.id == 51 || theme.id == 52 || theme.id == 53 ||
                         theme.id == 54 || theme.id == 55 || theme.id == 67 || theme.id == 68 || theme.id == 69 ||
                         theme.id == 56 || theme.id == 57 || theme.id == 59 || theme.id == 60 || theme.id == 61) {
@@ -609,6 +614,10 @@ public class ThemeUtils {
                     symbol.setVisibility(View.GONE);
                     symbolImg.setLayoutParams(lp);
                     if (symImgResId == 0) {
+                        symbol.setAlpha(1);
+                        symbolImg.setVisibility(View.GONE);
+                        symbol.setVisibility(View.VISIBLE);
+
                         try {
                             typeface = Typeface.createFromAsset(
                                     context.getAssets(),

@@ -7,6 +7,7 @@ import hr.lanreren.listener.OnLocalSymbolPopupExpireListener;
 import hr.lanreren.listener.OnLongPressListener;
 import hr.lanreren.listener.OnSoundVolumeChangeListener;
 
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -33,8 +34,8 @@ public class TimerUtils {
     private static final long LONG_PRESS_REPEAT_DELAY = 50L;
     public static final long EXTRA_SYMBOL_POPUP_DELAY = 4000L;
 
-    private static Thread longPressRepeatThread;
-    private static boolean longPressActive = false;
+    private static volatile Thread longPressRepeatThread;
+    private static volatile boolean longPressActive = false;
     private static MotionEvent gestureHoldStartEvent = null;
 
     private static ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(10);
@@ -46,13 +47,13 @@ public class TimerUtils {
 
     public static void startLongPressRepeatTimer(final OnLongPressListener longPressActivatedListener) {
         // Only one repeat thread at a time. resetLongPress drops the reference, and the old thread
-        // exits after its current sleep once longPressActive is false.
+        // exits after its current sleep, even if a new repeat thread has started since.
         if (longPressRepeatThread == null) {
             longPressRepeatThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     longPressActive = true;
-                    while (longPressActive) {
+                    while (longPressActive && longPressRepeatThread == Thread.currentThread()) {
                         // The counter increments before each callback, so the first call receives
                         // 1, and after about 0.5 s the count is about 10.
                         repeatCounter++;
@@ -224,9 +225,9 @@ public class TimerUtils {
                     if (soundVolumeChangeListener != null) {
                         soundVolumeChangeListener.volumeChanged(1.f);
                     }
-                    // Cancelling from inside the task stops further runs.
-                    soundFuture.cancel(true);
-                    soundFuture = null;
+                    // Ending with an exception stops further runs of this task only; soundFuture may
+                    // already hold a fade started since.
+                    throw new CancellationException();
                 }
             }
         }, 50, 50, TimeUnit.MILLISECONDS);
@@ -253,8 +254,7 @@ public class TimerUtils {
                     if (soundVolumeChangeListener != null) {
                         soundVolumeChangeListener.volumeChanged(0.f);
                     }
-                    soundFuture.cancel(true);
-                    soundFuture = null;
+                    throw new CancellationException();
                 }
             }
         }, 50, 50, TimeUnit.MILLISECONDS);

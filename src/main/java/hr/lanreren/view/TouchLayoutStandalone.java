@@ -263,6 +263,11 @@ public class TouchLayoutStandalone extends FrameLayout {
                 SoundUtils.instance(getContext()).stopTouchTrailSound();
             } else if (event.getActionMasked() == MotionEvent.ACTION_CANCEL || event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
                 SoundUtils.instance(getContext()).stopTouchTrailSound();
+                // A cancelled stroke is not reported, and the next touch starts in tap mode.
+                if (event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                    TimerUtils.stopGestureLongPressTimer();
+                    isDrawingGesture = false;
+                }
             }
             return super.onTouchEvent(event);
         }

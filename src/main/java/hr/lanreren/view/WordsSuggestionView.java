@@ -32,6 +32,11 @@ public class WordsSuggestionView extends FrameLayout {
 
     private WordsSuggestionListener wordsSuggestionListener;
 
+    /**
+     * The word of the latest bind. Lookups for an earlier word are dropped when they finish.
+     */
+    private String boundWord;
+
     public WordsSuggestionView(Context context, WordsSuggestionListener wordsSuggestionListener) {
         super(context);
         this.wordsSuggestionListener = wordsSuggestionListener;
@@ -68,6 +73,7 @@ public class WordsSuggestionView extends FrameLayout {
         new Handler(getContext().getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                boundWord = word;
                 wordsSuggestionLayout.removeAllViews();
                 // A complete word, or one without letters, closes the row instead of searching.
                 if (TextUtils.isWordCompleteOrHasNoLetterSymbols(word)) {
@@ -139,7 +145,7 @@ public class WordsSuggestionView extends FrameLayout {
                     new Handler(getContext().getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            if (wordsSuggestionListener != null) {
+                            if (wordsSuggestionListener != null && word.equals(boundWord)) {
                                 wordsSuggestionListener.close();
                             }
                         }
@@ -155,6 +161,11 @@ public class WordsSuggestionView extends FrameLayout {
         new Handler(getContext().getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!word.equals(boundWord)) {
+                    return;
+                }
+                // a second lookup for the same word replaces the first one's views
+                wordsSuggestionLayout.removeAllViews();
                 int suggestionListSize = suggestionList.size();
                 for (int index = 0; index < suggestionListSize; index++) {
                     TextView suggestedWordView = createSuggestedWordView();

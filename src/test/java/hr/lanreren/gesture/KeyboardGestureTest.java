@@ -3,6 +3,8 @@ package hr.lanreren.gesture;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.PointF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.After;
@@ -100,6 +102,45 @@ public class KeyboardGestureTest {
         // the hold ends with its stroke, so the next glyph is typed
         h.drag(template("c"));
         assertEquals("abc\u2764\u2764c", h.text());
+    }
+
+    @Test
+    public void anApostropheSwipedFirstAfterAnEqualsSignIsTypedAsIs() throws Exception {
+        startKeyboard("x=", false);
+        h.drag(line(160, rowY("a"), 160, rowY("q")));
+        assertEquals("x='", h.text());
+    }
+
+    @Test
+    public void touchesTheSystemCancelsTypeNothingAndTheNextTapTypes() throws Exception {
+        startKeyboard("ab", false);
+        // a key touch: the key grown on the touch is back to its size
+        View p = h.key("p");
+        long down = SystemClock.uptimeMillis();
+        h.dispatch(down, MotionEvent.ACTION_DOWN, h.centre(p)[0], h.centre(p)[1]);
+        h.idleFor(200);
+        h.dispatch(down, MotionEvent.ACTION_CANCEL, h.centre(p)[0], h.centre(p)[1]);
+        h.idleFor(500);
+        assertEquals(1f, p.getScaleX(), 0f);
+        // a stroke
+        float[][] stroke = line(40, rowY("a"), 280, rowY("a"));
+        down = SystemClock.uptimeMillis();
+        for (int i = 0; i < stroke.length; i++) {
+            h.dispatch(down, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, stroke[i][0], stroke[i][1]);
+            h.idleFor(20);
+        }
+        h.dispatch(down, MotionEvent.ACTION_CANCEL, 280, rowY("a"));
+        Thread.sleep(600); // past the hold timer
+        h.idle();
+        assertEquals("ab", h.text());
+        // a tap that wavers a pixel or two
+        float[] dot = h.centre(h.key("."));
+        down = SystemClock.uptimeMillis();
+        h.dispatch(down, MotionEvent.ACTION_DOWN, dot[0], dot[1]);
+        h.dispatch(down, MotionEvent.ACTION_MOVE, dot[0] + 2, dot[1]);
+        h.dispatch(down, MotionEvent.ACTION_UP, dot[0] + 2, dot[1]);
+        h.idle();
+        assertEquals("ab.", h.text());
     }
 
     @Test

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -21,6 +22,8 @@ import hr.lanreren.FlavorConfig;
 import hr.lanreren.KeyboardGlobalState;
 import hr.lanreren.touchtrace.PathWithPaint;
 import hr.lanreren.touchtrace.PathWithPaintGenerator;
+import hr.lanreren.touchtrace.creator.SimpleTimePointCreator;
+import hr.lanreren.touchtrace.transformer.WidthTimePointPaintTransformer;
 
 /**
  * The touch trail of the default theme, built from the flavor's creators and transformers as
@@ -53,5 +56,27 @@ public class TouchTrailTest {
 
         Thread.sleep(750); // the points are timed by the wall clock
         assertFalse(generator.generate().iterator().hasNext());
+    }
+
+    @Test
+    public void aStripeThatFadesFirstLeavesTheOthersTheirStyleAndTheNextStrokeDraws() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PathWithPaintGenerator generator = new PathWithPaintGenerator(context,
+                Arrays.asList(new SimpleTimePointCreator(), new SimpleTimePointCreator()),
+                Arrays.asList(Arrays.asList(new WidthTimePointPaintTransformer(context, 4, 100L)),
+                        Arrays.asList(new WidthTimePointPaintTransformer(context, 4, 700L))));
+        generator.startNewPath(0);
+        generator.addMotionEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 50, 0));
+        generator.addMotionEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 50, 0));
+        assertEquals(2, generator.generate().size());
+        Thread.sleep(200);
+        assertEquals(1, generator.generate().size()); // the first stripe has faded
+
+        // a new stroke starts while the second stripe of the last one still shows
+        generator.startNewPath(0);
+        assertEquals(1, generator.generate().size());
+        generator.addMotionEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 90, 0));
+        generator.addMotionEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 90, 0));
+        assertEquals(3, generator.generate().size());
     }
 }

@@ -151,6 +151,14 @@ public class KeyboardExtrasTest {
         assertEquals("Dobro ", h.text());
         h.tap(h.key("."));
         assertEquals("Dobro.", h.text());
+
+        // typed quickly, the row shows the suggestions of the last word only
+        h.tap(h.key("SPACE"));
+        h.tap(h.key("d"), h.key("o"));
+        h.waitFor(() -> suggestions() != null && words.getChildCount() > 0);
+        Thread.sleep(300); // both lookups done
+        h.idle();
+        assertEquals(2, words.getChildCount());
     }
 
     /** A swipe along the bottom row, to the right (next keyboard) or to the left (previous). */

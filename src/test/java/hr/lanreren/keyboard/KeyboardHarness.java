@@ -230,7 +230,8 @@ public class KeyboardHarness {
         return new float[]{at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
     }
 
-    private void dispatch(long downTime, int action, float x, float y) {
+    /** One touch event, at x, y in the window, for the keyboard's window. */
+    public void dispatch(long downTime, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
         service.getWindow().getWindow().getDecorView().dispatchTouchEvent(event);
         event.recycle();

@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInputMethodManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,6 +87,16 @@ public class KeyboardTest {
         assertEquals(R.drawable.key_enter, shadowOf(enter.getDrawable()).getCreatedFromResId());
         assertEquals(255, enter.getImageAlpha());
         assertTrue(h.keyboard().getHeight() > 0);
+        // each input start replaces the keyboard's layout listener rather than adding one
+        int listeners = layoutListeners();
+        h.startInput();
+        h.startInput();
+        assertEquals(listeners, layoutListeners());
+    }
+
+    private int layoutListeners() {
+        Object listeners = ReflectionHelpers.getField(h.find(R.id.keyboardView).getViewTreeObserver(), "mOnGlobalLayoutListeners");
+        return ReflectionHelpers.callInstanceMethod(listeners, "size");
     }
 
     @Test

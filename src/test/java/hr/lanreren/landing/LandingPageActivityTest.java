@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
@@ -32,6 +34,7 @@ import org.xwalk.core.XWalkView;
 import hr.lanreren.FreshPrefService;
 import hr.lanreren.KeyboardGlobalState;
 import hr.lanreren.R;
+import hr.lanreren.activity.ActivationActivity;
 import hr.lanreren.activity.LandingPageActivity;
 import hr.lanreren.activity.SettingsActivity;
 import hr.lanreren.fragment.SettingsFragment;
@@ -57,8 +60,20 @@ public class LandingPageActivityTest {
     }
 
     @Test
-    public void online_showsTheLandingUrl_andSendsOtherUrlsOut() {
+    public void notActivated_sendsToActivationAndShowsNothing() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("keyActivationFinished", false).commit();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, null);
         LandingPageActivity activity = build().setup().get();
+        assertEquals(ActivationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf((XWalkView) activity.findViewById(R.id.croswalkwebview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void online_showsTheLandingUrl_andSendsOtherUrlsOut() {
+        ActivityController<LandingPageActivity> controller = build().setup();
+        LandingPageActivity activity = controller.get();
         XWalkView web = (XWalkView) activity.findViewById(R.id.croswalkwebview);
         String url = KeyboardGlobalState.keyboardTheme.landingPageUrl;
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
@@ -71,6 +86,11 @@ public class LandingPageActivityTest {
         Intent out = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, out.getAction());
         assertEquals("https://elsewhere.example/", out.getDataString());
+
+        // the all-set dialog goes with the screen
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -99,10 +119,13 @@ public class LandingPageActivityTest {
         assertTrue(allSet.isShowing());
         allSet.dismiss();
 
-        // 20901 answered with 10900 shows the dialog again
+        // 20901 answered with 10900 shows the dialog again, once, though the screen resumes after
         Intent video = new Intent(activity, SettingsActivity.class).setAction("actionGoToVideo");
         activity.startActivityForResult(video, 20901);
+        controller.pause();
         shadowOf(activity).receiveResult(video, 10900, null);
+        controller.resume();
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
         Dialog again = ShadowDialog.getLatestDialog();
         assertNotSame(allSet, again);
         again.findViewById(R.id.all_set_dialog_ok).performClick();

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -90,7 +91,13 @@ public class ActivationActivityTest {
     @Test
     public void enabledNotChosen_offersThePicker() {
         enableInputMethod();
-        ActivationActivity activity = start();
+        ActivityController<ActivationActivity> controller = Robolectric.buildActivity(ActivationActivity.class,
+                new Intent(app, ActivationActivity.class)).setup();
+        // a rotation leaves one receiver of input method changes, the new screen's
+        controller.recreate();
+        assertEquals(1, shadowOf(app).getRegisteredReceivers().stream()
+                .filter(r -> r.broadcastReceiver.getClass().getName().endsWith("InputMethodChangeReceiver")).count());
+        ActivationActivity activity = controller.get();
         assertEquals(app.getString(R.string.activation_option_choose_input_method), shownOption(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.activation_step_passed_img1).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.activation_step_passed_img2).getVisibility());
