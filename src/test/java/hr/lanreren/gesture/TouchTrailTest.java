@@ -64,7 +64,7 @@ public class TouchTrailTest {
         PathWithPaintGenerator generator = new PathWithPaintGenerator(context,
                 Arrays.asList(new SimpleTimePointCreator(), new SimpleTimePointCreator()),
                 Arrays.asList(Arrays.asList(new WidthTimePointPaintTransformer(context, 4, 100L)),
-                        Arrays.asList(new WidthTimePointPaintTransformer(context, 4, 700L))));
+                        Arrays.asList(new WidthTimePointPaintTransformer(context, 4, 5000L))));
         generator.startNewPath(0);
         generator.addMotionEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 50, 0));
         generator.addMotionEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 50, 0));
