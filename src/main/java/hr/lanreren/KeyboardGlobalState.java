@@ -49,10 +49,10 @@ public class KeyboardGlobalState {
 
 
     /**
-     * Resets only these three fields. The 0 equals NONE.
+     * Resets only these three fields.
      */
     public static void clear() {
-        capitalization = 0;
+        capitalization = NONE;
         lastInputChar = null;
         isSuggestionLastInput = false;
     }

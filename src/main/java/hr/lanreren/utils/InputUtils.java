@@ -225,8 +225,8 @@ public class InputUtils {
             if (replacementSymbol == null) {
                 int committedString = 1;
 
-                // capitalization 0 = shift off; a long press inverts the case
-                if ((KeyboardGlobalState.capitalization != 0) ^ TimerUtils.isLongPressActive()) {
+                // a long press inverts the case
+                if ((KeyboardGlobalState.capitalization != KeyboardGlobalState.NONE) ^ TimerUtils.isLongPressActive()) {
                     ic.commitText(keyboardSymbol.upper, committedString);
                     KeyboardGlobalState.lastInputChar = keyboardSymbol.upper;
                 } else {
@@ -348,23 +348,22 @@ public class InputUtils {
 
                 break;
             case SHIFT:
-                // 0 = shift off, 1 = shift on, 2 = caps lock
-                int newCapitalization = 0;
+                int newCapitalization = KeyboardGlobalState.NONE;
 
                 // Long press goes straight to caps lock from off or shift, and leaves caps lock
-                // back to off. A tap steps off, shift, caps lock, off. A value outside 0..2 falls
-                // back to 0.
+                // back to off. A tap steps off, shift, caps lock, off. A value outside NONE..CAPS
+                // falls back to NONE.
                 if (TimerUtils.isLongPressActive()) {
                     switch (KeyboardGlobalState.capitalization) {
-                        case 0: newCapitalization = 2; break;
-                        case 1: newCapitalization = 2; break;
-                        case 2: newCapitalization = 0; break;
+                        case KeyboardGlobalState.NONE: newCapitalization = KeyboardGlobalState.CAPS; break;
+                        case KeyboardGlobalState.SHIFT: newCapitalization = KeyboardGlobalState.CAPS; break;
+                        case KeyboardGlobalState.CAPS: newCapitalization = KeyboardGlobalState.NONE; break;
                     }
                 } else {
                     switch (KeyboardGlobalState.capitalization) {
-                        case 0: newCapitalization = 1; break;
-                        case 1: newCapitalization = 2; break;
-                        case 2: newCapitalization = 0; break;
+                        case KeyboardGlobalState.NONE: newCapitalization = KeyboardGlobalState.SHIFT; break;
+                        case KeyboardGlobalState.SHIFT: newCapitalization = KeyboardGlobalState.CAPS; break;
+                        case KeyboardGlobalState.CAPS: newCapitalization = KeyboardGlobalState.NONE; break;
                     }
                 }
 
@@ -496,8 +495,8 @@ public class InputUtils {
      */
     public static void determineCapitalization(final InputConnection ic, final EditorInfo editorInfo) {
         // Caps lock is left alone, so cursor-based auto-capitalization never clears it. Only SHIFT
-        // can leave state 2.
-        if (KeyboardGlobalState.capitalization == 2) { // caps lock ON do nothing
+        // can leave CAPS.
+        if (KeyboardGlobalState.capitalization == KeyboardGlobalState.CAPS) { // caps lock ON do nothing
             return;
         }
 

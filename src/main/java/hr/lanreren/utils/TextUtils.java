@@ -30,15 +30,15 @@ public class TextUtils {
      */
     public static int checkForCaps(InputConnection inputConnection, EditorInfo attribute) {
         if (attribute == null || inputConnection == null) {
-            return 0;
+            return KeyboardGlobalState.NONE;
         }
-        int caps = 0;
+        int caps = KeyboardGlobalState.NONE;
         int cc = inputConnection.getCursorCapsMode(attribute.inputType);
         // getCursorCapsMode may return several flags combined; characters caps wins over the others.
         if ((cc & InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS) != 0) {
-            caps = 2;
+            caps = KeyboardGlobalState.CAPS;
         } else if ((cc & (InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_CAP_WORDS)) != 0) {
-            caps = 1;
+            caps = KeyboardGlobalState.SHIFT;
         }
 
         // check for number before dot (e.g 1.) because we don t need capital letter then
@@ -47,10 +47,10 @@ public class TextUtils {
             beforeString = beforeString.toString().trim();
             // At least two characters are needed so that charAt(length - 2) is in range.
             if (beforeString.length() > 1) {
-                if (beforeString.toString().endsWith(".") && caps == 1) {
+                if (beforeString.toString().endsWith(".") && caps == KeyboardGlobalState.SHIFT) {
                     if (Character.isDigit(beforeString.charAt(beforeString.length() - 2))) {
                         if (!KeyboardGlobalState.isUppercaseAfterNumberAndDot) {
-                            caps = 0;
+                            caps = KeyboardGlobalState.NONE;
                         }
                     }
                 }

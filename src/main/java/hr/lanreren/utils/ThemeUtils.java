@@ -90,8 +90,8 @@ public class ThemeUtils {
     }
 
     /**
-     * Maps a capitalization state to a shift image. State 0 uses name 0, state 1 uses name 1, and
-     * state 2 uses name 3, so name 2 is never read. At least four names are required even so. Any
+     * Maps a capitalization state to a shift image. NONE uses name 0, SHIFT uses name 1, and CAPS
+     * uses name 3, so name 2 is never read. At least four names are required even so. Any
      * other state, a null theme or a short list returns 0.
      */
     public static int shiftImgRes(Context c, int capitalization, Theme theme) {
@@ -101,13 +101,13 @@ public class ThemeUtils {
             return res;
         }
         switch (capitalization) {
-            case 0:
+            case KeyboardGlobalState.NONE:
                 res = imgResIdFromName(c, theme.shiftButtonNames.get(0));
                 break;
-            case 1:
+            case KeyboardGlobalState.SHIFT:
                 res = imgResIdFromName(c, theme.shiftButtonNames.get(1));
                 break;
-            case 2:
+            case KeyboardGlobalState.CAPS:
                 res = imgResIdFromName(c, theme.shiftButtonNames.get(3));
                 break;
         }
@@ -878,25 +878,25 @@ public class ThemeUtils {
     }
 
     /**
-     * Capitalization 0 shows the lower form and 1 shows the upper form, both in the regular font.
+     * NONE shows the lower form and SHIFT shows the upper form, both in the regular font.
      * Any other value leaves the text unchanged.
      */
     public static void setSymbolTextWithStyle(int capitalization, TextView symbol,
             KeyboardSymbol keyboardSymbol) {
         switch (capitalization) {
-            case 0:
+            case KeyboardGlobalState.NONE:
                 symbol.setText(keyboardSymbol.lower);
                 if (keyboardSymbol.fontTypeface != null) {
                     symbol.setTypeface(keyboardSymbol.fontTypeface);
                 }
                 break;
-            case 1:
+            case KeyboardGlobalState.SHIFT:
                 symbol.setText(keyboardSymbol.upper);
                 if (keyboardSymbol.fontTypeface != null) {
                     symbol.setTypeface(keyboardSymbol.fontTypeface);
                 }
                 break;
-            case 2:
+            case KeyboardGlobalState.CAPS:
                 symbol.setText(keyboardSymbol.upper);
 
                 // In caps lock, the bold font is used only for caps-sensitive symbols that have

@@ -41,8 +41,8 @@ public class LocalCharView extends LinearLayout {
 
     /**
      * Every call rebuilds the strip from scratch, so repeated binds never pile up views. An empty
-     * list leaves the strip empty. Capitalization 0 shows lowercase, 1 and 2 show uppercase, and
-     * any other value leaves the text unset.
+     * list leaves the strip empty. NONE shows lowercase, SHIFT and CAPS show uppercase, and any
+     * other value leaves the text unset.
      */
     public void bind(KeyboardSymbol keyboardSymbol, int capitalization, OnSymbolClickListener onSymbolClickListener) {
         this.mSymbolClickListener = onSymbolClickListener;
@@ -60,12 +60,12 @@ public class LocalCharView extends LinearLayout {
                 // press dispatch the same symbol.
                 final KeyboardSymbol localeSymbol = SymbolUtils.createKeyboardSymbol(localCharacter);
                 switch (capitalization) {
-                    case 0: {
+                    case KeyboardGlobalState.NONE: {
                         extraSymbolView.setText(localCharacter.lower);
                     }
                     break;
-                    case 1:
-                    case 2: {
+                    case KeyboardGlobalState.SHIFT:
+                    case KeyboardGlobalState.CAPS: {
                         extraSymbolView.setText(localCharacter.upper);
                     }
                     break;
