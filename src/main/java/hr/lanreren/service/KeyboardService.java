@@ -29,6 +29,7 @@ import com.squareup.otto.Subscribe;
 
 import hr.lanreren.FlavorConfig;
 import hr.lanreren.KeyboardGlobalState;
+import hr.lanreren.KeyboardIdConstants;
 import hr.lanreren.R;
 import hr.lanreren.adapter.EmojiGridAdapter;
 import hr.lanreren.adapter.KeyboardBus;
@@ -406,9 +407,9 @@ public class KeyboardService extends InputMethodService {
                     Debug.d("handling special animation: " + action.name());
                     int scaleType = 1;
                     if (action == SwipeActionType.ERASE) {
-                        scaleType = KeyboardGlobalState.keyboardTheme.id != 61 ? 2 : 1;
+                        scaleType = KeyboardGlobalState.keyboardTheme.id != KeyboardIdConstants.ANGRY_BIRDS_RED_61 ? 2 : 1;
                     } else if (action == SwipeActionType.SUNGLASSES || action == SwipeActionType.THUMP_UP) {
-                        scaleType = KeyboardGlobalState.keyboardTheme.id == 52 ? 2 : 1;
+                        scaleType = KeyboardGlobalState.keyboardTheme.id == KeyboardIdConstants.ANGRY_BIRDS_BOMB_52 ? 2 : 1;
                     }
                     // For UNLOCKER the map entry only gates playback. The gif shown comes from the
                     // unlocked action instead.

@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Set;
 
 import static android.graphics.Typeface.createFromAsset;
+import static hr.lanreren.KeyboardIdConstants.*;
 import static hr.lanreren.utils.JsonUtils.listFromAssetsFile;
 import static hr.lanreren.utils.SymbolUtils.symbolPageSwitchTextSizePx;
 import static hr.lanreren.utils.SymbolUtils.symbolTextSizePx;
@@ -164,9 +165,13 @@ public class ThemeUtils {
                 symbolImg.setAlpha(1f);
                 // Ids in none of the lists in this chain fall through to the MATCH_PARENT layout
                 // with no gravity.
-                if (theme.id == 50 || theme.id == 58 || theme.id == 51 || theme.id == 52 || theme.id == 53 ||
-                        theme.id == 54 || theme.id == 55 || theme.id == 67 || theme.id == 68 || theme.id == 69 ||
-                        theme.id == 56 || theme.id == 57 || theme.id == 59 || theme.id == 60 || theme.id == 61) {
+                if (theme.id == ANGRY_BIRDS_GENERIC_50 || theme.id == ANGRY_BIRDS_MIGHTY_EAGLE_58 ||
+                        theme.id == ANGRY_BIRDS_STELLA_51 || theme.id == ANGRY_BIRDS_BOMB_52 ||
+                        theme.id == ANGRY_BIRDS_BLUES_53 || theme.id == ANGRY_BIRDS_TERENCE_54 ||
+                        theme.id == ANGRY_BIRDS_CHUCK_55 || theme.id == AKP_GENERIC || theme.id == AKP_ERDOGEN ||
+                        theme.id == AKP_TURKEY || theme.id == ANGRY_BIRDS_LEONARD_PIG_56 ||
+                        theme.id == ANGRY_BIRDS_BUBBLES_57 || theme.id == ANGRY_BIRDS_MATILDA_59 ||
+                        theme.id == ANGRY_BIRDS_JUDGE_60 || theme.id == ANGRY_BIRDS_RED_61) {
 
                     lp = new FrameLayout.LayoutParams(
                             context.getResources().getDimensionPixelSize(R.dimen.dp_50_space_bar_image_width), ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -175,7 +180,8 @@ public class ThemeUtils {
                     symbolImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     symbolImg.setImageResource(imgResIdFromName(context, nonCharImgResName));
                     symbolImg.setLayoutParams(lp);
-                } else if (theme.id == 500 || theme.id == 300 || theme.id == 42 || theme.id == 600 || theme.id == 107 || theme.id == 106) {
+                } else if (theme.id == DUBAI_500 || theme.id == NEUER_300 || theme.id == GUS_G ||
+                        theme.id == CRVENA_ZVEZDA_600 || theme.id == ALAIN_107 || theme.id == ALAIN_106) {
                     width = context.getResources().getDimensionPixelSize(R.dimen.dp_50_space_bar_image_width);
                     height = context.getResources().getDimensionPixelSize(R.dimen.dp_50_space_bar_image_width);
                     lp = new FrameLayout.LayoutParams(width, height, Gravity.CENTER);
@@ -183,14 +189,15 @@ public class ThemeUtils {
                     symbolImg.setImageResource(imgResIdFromName(context, nonCharImgResName));
                     symbolImg.setLayoutParams(lp);
 
-                } else if ((theme.id >= 401 && theme.id <= 413) || theme.id == 700) {
+                } else if ((theme.id >= IZZY_401 && theme.id <= IZZY_413) || theme.id == FC_BARCELONA_700) {
                     lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
                     lp.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.dp_0_space_bar_image_padding);
                     symbolImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     symbolImg.setImageResource(imgResIdFromName(context, nonCharImgResName));
                     symbolImg.setLayoutParams(lp);
-                } else if (theme.id != 13 && theme.id != 15 && theme.id != 16 && theme.id != 105 && theme.id != 800) {
-                    if (theme.id == 17 || theme.id == 900 || theme.id == 44) {
+                } else if (theme.id != HAJDUK_13 && theme.id != HAJDUK_15 && theme.id != HAJDUK_16 &&
+                        theme.id != HAJDUK_105 && theme.id != RAMADAN_800) {
+                    if (theme.id == HAJDUK_17 || theme.id == HDZ_900 || theme.id == GUS_G_44) {
                         symbolImg.setImageResource(imgResIdFromName(context, nonCharImgResName));
 
                         lp = new FrameLayout.LayoutParams(
@@ -225,9 +232,13 @@ public class ThemeUtils {
             case BACKSPACE:
                 symbol.setAlpha(0);
                 symbolImg.setAlpha(1f);
-                if (theme.id == 50 || theme.id == 58 || theme.id == 51 || theme.id == 52 || theme.id == 53 ||
-                        theme.id == 54 || theme.id == 55 || theme.id == 67 || theme.id == 68 || theme.id == 69 ||
-                        theme.id == 56 || theme.id == 57 || theme.id == 59 || theme.id == 60 || theme.id == 61) {
+                if (theme.id == ANGRY_BIRDS_GENERIC_50 || theme.id == ANGRY_BIRDS_MIGHTY_EAGLE_58 ||
+                        theme.id == ANGRY_BIRDS_STELLA_51 || theme.id == ANGRY_BIRDS_BOMB_52 ||
+                        theme.id == ANGRY_BIRDS_BLUES_53 || theme.id == ANGRY_BIRDS_TERENCE_54 ||
+                        theme.id == ANGRY_BIRDS_CHUCK_55 || theme.id == AKP_GENERIC || theme.id == AKP_ERDOGEN ||
+                        theme.id == AKP_TURKEY || theme.id == ANGRY_BIRDS_LEONARD_PIG_56 ||
+                        theme.id == ANGRY_BIRDS_BUBBLES_57 || theme.id == ANGRY_BIRDS_MATILDA_59 ||
+                        theme.id == ANGRY_BIRDS_JUDGE_60 || theme.id == ANGRY_BIRDS_RED_61) {
 
                     lp = new FrameLayout.LayoutParams(
                             context.getResources().getDimensionPixelSize(R.dimen.dp_50_space_bar_image_width), ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -235,7 +246,9 @@ public class ThemeUtils {
                     lp.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.dp_0_space_bar_image_padding);
                     symbolImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     symbolImg.setLayoutParams(lp);
-                } else if (theme.id == 500 || theme.id == 401 || (theme.id >= 401 && theme.id <= 413) || theme.id == 300 || theme.id == 42 || theme.id == 600 || theme.id == 107 || theme.id == 106) {
+                } else if (theme.id == DUBAI_500 || theme.id == IZZY_401 ||
+                        (theme.id >= IZZY_401 && theme.id <= IZZY_413) || theme.id == NEUER_300 || theme.id == GUS_G ||
+                        theme.id == CRVENA_ZVEZDA_600 || theme.id == ALAIN_107 || theme.id == ALAIN_106) {
                     lp = new FrameLayout.LayoutParams(
                             context.getResources().getDimensionPixelSize(R.dimen.dp_50_space_bar_image_width),
                             context.getResources().getDimensionPixelSize(R.dimen.dp_50_space_bar_image_width),
@@ -243,13 +256,14 @@ public class ThemeUtils {
                     lp.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.dp_0_space_bar_image_padding);
                     symbolImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     symbolImg.setLayoutParams(lp);
-                } else if ((theme.id >= 401 && theme.id <= 413) || theme.id == 700) {
+                } else if ((theme.id >= IZZY_401 && theme.id <= IZZY_413) || theme.id == FC_BARCELONA_700) {
                     lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
                     lp.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.dp_0_space_bar_image_padding);
                     symbolImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     symbolImg.setLayoutParams(lp);
-                } else if (theme.id != 17 && theme.id != 900) {
-                    if (theme.id == 13 || theme.id == 15 || theme.id == 16 || theme.id == 105 || theme.id == 800) {
+                } else if (theme.id != HAJDUK_17 && theme.id != HDZ_900) {
+                    if (theme.id == HAJDUK_13 || theme.id == HAJDUK_15 || theme.id == HAJDUK_16 ||
+                            theme.id == HAJDUK_105 || theme.id == RAMADAN_800) {
                         lp = new FrameLayout.LayoutParams(
                                 context.getResources().getDimensionPixelSize(R.dimen.dp_35_space_bar_image_width),
                                 context.getResources().getDimensionPixelSize(R.dimen.dp_35_space_bar_image_width),
@@ -276,16 +290,22 @@ public class ThemeUtils {
             case SHIFT:
                 symbol.setAlpha(0);
                 symbolImg.setAlpha(1f);
-                if (theme.id == 42 | theme.id == 50 || theme.id == 58 || theme.id == 51 || theme.id == 52 || theme.id == 53 ||
-                        theme.id == 54 || theme.id == 55 || theme.id == 67 || theme.id == 68 || theme.id == 69 ||
-                        theme.id == 56 || theme.id == 57 || theme.id == 59 || theme.id == 60 || theme.id == 61) {
+                if (theme.id == GUS_G | theme.id == ANGRY_BIRDS_GENERIC_50 || theme.id == ANGRY_BIRDS_MIGHTY_EAGLE_58 ||
+                        theme.id == ANGRY_BIRDS_STELLA_51 || theme.id == ANGRY_BIRDS_BOMB_52 ||
+                        theme.id == ANGRY_BIRDS_BLUES_53 || theme.id == ANGRY_BIRDS_TERENCE_54 ||
+                        theme.id == ANGRY_BIRDS_CHUCK_55 || theme.id == AKP_GENERIC || theme.id == AKP_ERDOGEN ||
+                        theme.id == AKP_TURKEY || theme.id == ANGRY_BIRDS_LEONARD_PIG_56 ||
+                        theme.id == ANGRY_BIRDS_BUBBLES_57 || theme.id == ANGRY_BIRDS_MATILDA_59 ||
+                        theme.id == ANGRY_BIRDS_JUDGE_60 || theme.id == ANGRY_BIRDS_RED_61) {
                     lp = new FrameLayout.LayoutParams(
                             context.getResources().getDimensionPixelSize(R.dimen.dp_50_space_bar_image_width), ViewGroup.LayoutParams.WRAP_CONTENT,
                             Gravity.CENTER);
                     lp.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.dp_0_space_bar_image_padding);
                     symbolImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     symbolImg.setImageResource(imgResIdFromName(context, nonCharImgResName));
-                } else if (theme.id == 500 || theme.id == 300 || theme.id == 42 || theme.id == 600 || theme.id == 700 || theme.id == 107 || theme.id == 106) {
+                } else if (theme.id == DUBAI_500 || theme.id == NEUER_300 || theme.id == GUS_G ||
+                        theme.id == CRVENA_ZVEZDA_600 || theme.id == FC_BARCELONA_700 || theme.id == ALAIN_107 ||
+                        theme.id == ALAIN_106) {
                     lp = new FrameLayout.LayoutParams(
                             context.getResources().getDimensionPixelSize(R.dimen.dp_50_space_bar_image_width),
                             context.getResources().getDimensionPixelSize(R.dimen.dp_50_space_bar_image_width),
@@ -294,14 +314,15 @@ public class ThemeUtils {
                     symbolImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     symbolImg.setImageResource(imgResIdFromName(context, nonCharImgResName));
                     symbolImg.setLayoutParams(lp);
-                } else if (theme.id >= 401 && theme.id <= 413) {
+                } else if (theme.id >= IZZY_401 && theme.id <= IZZY_413) {
                     lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
                     lp.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.dp_0_space_bar_image_padding);
                     symbolImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     symbolImg.setImageResource(imgResIdFromName(context, nonCharImgResName));
                     symbolImg.setLayoutParams(lp);
-                } else if (theme.id != 17 && theme.id != 900) {
-                    if (theme.id == 13 || theme.id == 15 || theme.id == 16 || theme.id == 105 || theme.id == 800) {
+                } else if (theme.id != HAJDUK_17 && theme.id != HDZ_900) {
+                    if (theme.id == HAJDUK_13 || theme.id == HAJDUK_15 || theme.id == HAJDUK_16 ||
+                            theme.id == HAJDUK_105 || theme.id == RAMADAN_800) {
                         lp = new FrameLayout.LayoutParams(
                                 context.getResources().getDimensionPixelSize(R.dimen.dp_35_space_bar_image_width),
                                 context.getResources().getDimensionPixelSize(R.dimen.dp_35_space_bar_image_width),
@@ -346,33 +367,40 @@ public class ThemeUtils {
                 symbolImg.setAlpha(1f);
                 // Space bar widths differ by theme id. WRAP_CONTENT heights keep the image's own
                 // height.
-                if (theme.id == 31 || theme.id == 37 || theme.id == 62 || theme.id == 63) {
+                if (theme.id == OLIVER_GIBONNI_31 || theme.id == ROBERT_MAREKOVIC_37 || theme.id == WMF_62 ||
+                        theme.id == RTL_63) {
                     lp = new FrameLayout.LayoutParams(
                             context.getResources().getDimensionPixelSize(R.dimen.dp_50_space_bar_image_width), ViewGroup.LayoutParams.WRAP_CONTENT,
                             Gravity.CENTER);
                     lp.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.dp_0_space_bar_image_padding);
                     symbolImg.setLayoutParams(lp);
-                } else if (theme.id == 73 || theme.id == 77 || theme.id == 79 || theme.id == 43) {
+                } else if (theme.id == NACIONAL_73 || theme.id == MEDVESCAK_77 || theme.id == ALCATRAZ_79 ||
+                        theme.id == SIDDHARTA_43) {
                     lp = new FrameLayout.LayoutParams(
                             context.getResources().getDimensionPixelSize(R.dimen.dp_75_space_bar_image_width), ViewGroup.LayoutParams.WRAP_CONTENT,
                             Gravity.CENTER);
                     lp.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.dp_0_space_bar_image_padding);
                     symbolImg.setLayoutParams(lp);
-                } else if (theme.id == 45 || theme.id == 46 || theme.id == 49 || theme.id == 72 || theme.id == 103) {
+                } else if (theme.id == HDZ_45 || theme.id == HDZ_PLETER_46 || theme.id == HILARY_49 ||
+                        theme.id == FK_VARDAR_72 || theme.id == HKK_SIROKI_BRIJEG) {
                     lp = new FrameLayout.LayoutParams(
                             context.getResources().getDimensionPixelSize(R.dimen.dp_100_space_bar_image_width), ViewGroup.LayoutParams.WRAP_CONTENT,
                             Gravity.CENTER);
                     lp.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.dp_0_space_bar_image_padding);
                     symbolImg.setLayoutParams(lp);
-                } else if (theme.id == 50 || theme.id == 58 || theme.id == 80) {
+                } else if (theme.id == ANGRY_BIRDS_GENERIC_50 || theme.id == ANGRY_BIRDS_MIGHTY_EAGLE_58 ||
+                        theme.id == TWO_CELLOS_80) {
                     lp = new FrameLayout.LayoutParams(
                             context.getResources().getDimensionPixelSize(R.dimen.dp_150_space_bar_image_width), ViewGroup.LayoutParams.WRAP_CONTENT,
                             Gravity.CENTER);
                     lp.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.dp_0_space_bar_image_padding);
                     symbolImg.setLayoutParams(lp);
-                } else if (theme.id == 51 || theme.id == 52 || theme.id == 53 ||
-                        theme.id == 54 || theme.id == 55 || theme.id == 67 || theme.id == 68 || theme.id == 69 ||
-                        theme.id == 56 || theme.id == 57 || theme.id == 59 || theme.id == 60 || theme.id == 61) {
+                } else if (theme.id == ANGRY_BIRDS_STELLA_51 || theme.id == ANGRY_BIRDS_BOMB_52 ||
+                        theme.id == ANGRY_BIRDS_BLUES_53 || theme.id == ANGRY_BIRDS_TERENCE_54 ||
+                        theme.id == ANGRY_BIRDS_CHUCK_55 || theme.id == AKP_GENERIC || theme.id == AKP_ERDOGEN ||
+                        theme.id == AKP_TURKEY || theme.id == ANGRY_BIRDS_LEONARD_PIG_56 ||
+                        theme.id == ANGRY_BIRDS_BUBBLES_57 || theme.id == ANGRY_BIRDS_MATILDA_59 ||
+                        theme.id == ANGRY_BIRDS_JUDGE_60 || theme.id == ANGRY_BIRDS_RED_61) {
                     lp = new FrameLayout.LayoutParams(
                             context.getResources().getDimensionPixelSize(R.dimen.dp_50_space_bar_image_width), ViewGroup.LayoutParams.WRAP_CONTENT,
                             Gravity.CENTER);
@@ -390,27 +418,28 @@ public class ThemeUtils {
                                         convertFontName("ab_flock_text_bold")));
                     } catch (Exception fontException) {
                     }
-                } else if (theme.id == 900) {
+                } else if (theme.id == HDZ_900) {
                     lp = new FrameLayout.LayoutParams(
                             context.getResources().getDimensionPixelSize(R.dimen.dp_150_space_bar_image_width),
                             context.getResources().getDimensionPixelSize(R.dimen.dp_50_space_bar_image_width),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                     lp.topMargin = context.getResources().getDimensionPixelSize(R.dimen.dp_5_space_bar_image_padding);
                     symbolImg.setLayoutParams(lp);
-                } else if (theme.id == 44 || theme.id == 500 || theme.id == 42 || theme.id == 107 || theme.id == 106) {
+                } else if (theme.id == GUS_G_44 || theme.id == DUBAI_500 || theme.id == GUS_G || theme.id == ALAIN_107 ||
+                        theme.id == ALAIN_106) {
                     lp = new FrameLayout.LayoutParams(
                             context.getResources().getDimensionPixelSize(R.dimen.dp_100_space_bar_image_width),
                             context.getResources().getDimensionPixelSize(R.dimen.dp_50_space_bar_image_width),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                     lp.bottomMargin = (0);
                     symbolImg.setLayoutParams(lp);
-                } else if (theme.id == 800) {
+                } else if (theme.id == RAMADAN_800) {
                     lp = new FrameLayout.LayoutParams(
                             context.getResources().getDimensionPixelSize(R.dimen.dp_50_space_bar_image_width),
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                     symbolImg.setLayoutParams(lp);
-                } else if (theme.id >= 401 && theme.id <= 413) {
+                } else if (theme.id >= IZZY_401 && theme.id <= IZZY_413) {
                     lp = new FrameLayout.LayoutParams(
                             context.getResources().getDimensionPixelSize(R.dimen.dp_250_space_bar_image_width),
                             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -459,7 +488,9 @@ public class ThemeUtils {
                         break;
                     } else {
                         symbolImg.setImageResource(currentNonCharImgResId);
-                        if (theme.id == 500 || theme.id == 900 || (theme.id >= 401 && theme.id <= 413) || theme.id == 17 || theme.id == 107 || theme.id == 106) {
+                        if (theme.id == DUBAI_500 || theme.id == HDZ_900 ||
+                                (theme.id >= IZZY_401 && theme.id <= IZZY_413) || theme.id == HAJDUK_17 ||
+                                theme.id == ALAIN_107 || theme.id == ALAIN_106) {
                             symbolImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         }
                     }
@@ -518,9 +549,13 @@ public class ThemeUtils {
                         keyElement.shadowOffset.get(0),
                         colorHexToInt(keyElement.shadowColor)
                 );
-                if (theme.id == 50 || theme.id == 58 || theme.id == 51 || theme.id == 52 || theme.id == 53 ||
-                        theme.id == 54 || theme.id == 55 || theme.id == 67 || theme.id == 68 || theme.id == 69 ||
-                        theme.id == 56 || theme.id == 57 || theme.id == 59 || theme.id == 60 || theme.id == 61) {
+                if (theme.id == ANGRY_BIRDS_GENERIC_50 || theme.id == ANGRY_BIRDS_MIGHTY_EAGLE_58 ||
+                        theme.id == ANGRY_BIRDS_STELLA_51 || theme.id == ANGRY_BIRDS_BOMB_52 ||
+                        theme.id == ANGRY_BIRDS_BLUES_53 || theme.id == ANGRY_BIRDS_TERENCE_54 ||
+                        theme.id == ANGRY_BIRDS_CHUCK_55 || theme.id == AKP_GENERIC || theme.id == AKP_ERDOGEN ||
+                        theme.id == AKP_TURKEY || theme.id == ANGRY_BIRDS_LEONARD_PIG_56 ||
+                        theme.id == ANGRY_BIRDS_BUBBLES_57 || theme.id == ANGRY_BIRDS_MATILDA_59 ||
+                        theme.id == ANGRY_BIRDS_JUDGE_60 || theme.id == ANGRY_BIRDS_RED_61) {
 
                     try {
                         typeface = Typeface.createFromAsset(
@@ -551,9 +586,13 @@ public class ThemeUtils {
                         keyElement.shadowOffset.get(0),
                         colorHexToInt(keyElement.shadowColor)
                 );
-                if (theme.id == 42 || theme.id == 50 || theme.id == 58 || theme.id == 51 || theme.id == 52 || theme.id == 53 ||
-                        theme.id == 54 || theme.id == 55 || theme.id == 67 || theme.id == 68 || theme.id == 69 ||
-                        theme.id == 56 || theme.id == 57 || theme.id == 59 || theme.id == 60 || theme.id == 61) {
+                if (theme.id == GUS_G || theme.id == ANGRY_BIRDS_GENERIC_50 || theme.id == ANGRY_BIRDS_MIGHTY_EAGLE_58 ||
+                        theme.id == ANGRY_BIRDS_STELLA_51 || theme.id == ANGRY_BIRDS_BOMB_52 ||
+                        theme.id == ANGRY_BIRDS_BLUES_53 || theme.id == ANGRY_BIRDS_TERENCE_54 ||
+                        theme.id == ANGRY_BIRDS_CHUCK_55 || theme.id == AKP_GENERIC || theme.id == AKP_ERDOGEN ||
+                        theme.id == AKP_TURKEY || theme.id == ANGRY_BIRDS_LEONARD_PIG_56 ||
+                        theme.id == ANGRY_BIRDS_BUBBLES_57 || theme.id == ANGRY_BIRDS_MATILDA_59 ||
+                        theme.id == ANGRY_BIRDS_JUDGE_60 || theme.id == ANGRY_BIRDS_RED_61) {
                     lp = new FrameLayout.LayoutParams(
                             context.getResources().getDimensionPixelSize(R.dimen.dp_50_space_bar_image_width), ViewGroup.LayoutParams.WRAP_CONTENT,
                             Gravity.CENTER);
@@ -571,8 +610,10 @@ public class ThemeUtils {
                         symbol.setTypeface(typeface);
                     }
                     break;
-                } else if (theme.id == 900 || theme.id == 44 || theme.id == 13 || theme.id == 15 || theme.id == 16 || theme.id == 105 || theme.id == 800
-                        || theme.id == 500 || theme.id == 300 || theme.id == 17 || theme.id == 42 || theme.id == 600 || theme.id == 107 || theme.id == 106) {
+                } else if (theme.id == HDZ_900 || theme.id == GUS_G_44 || theme.id == HAJDUK_13 || theme.id == HAJDUK_15 ||
+                        theme.id == HAJDUK_16 || theme.id == HAJDUK_105 || theme.id == RAMADAN_800 ||
+                        theme.id == DUBAI_500 || theme.id == NEUER_300 || theme.id == HAJDUK_17 || theme.id == GUS_G ||
+                        theme.id == CRVENA_ZVEZDA_600 || theme.id == ALAIN_107 || theme.id == ALAIN_106) {
                     lp = new FrameLayout.LayoutParams(
                             context.getResources().getDimensionPixelSize(R.dimen.dp_50_space_bar_image_width),
                             context.getResources().getDimensionPixelSize(R.dimen.dp_50_space_bar_image_width),
@@ -635,39 +676,41 @@ public class ThemeUtils {
             case ENTER:
                 symbol.setAlpha(0);
                 symbolImg.setAlpha(1f);
-                if (theme.id == 300 || theme.id == 42 || theme.id == 600 || theme.id == 700) {
+                if (theme.id == NEUER_300 || theme.id == GUS_G || theme.id == CRVENA_ZVEZDA_600 ||
+                        theme.id == FC_BARCELONA_700) {
                     lp = new FrameLayout.LayoutParams(
                             context.getResources().getDimensionPixelSize(R.dimen.dp_50_space_bar_image_width), ViewGroup.LayoutParams.WRAP_CONTENT,
                             Gravity.CENTER);
                     lp.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.dp_0_space_bar_image_padding);
                     symbolImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     symbolImg.setLayoutParams(lp);
-                } else if (theme.id == 42) {
+                } else if (theme.id == GUS_G) {
                     lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     lp.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.dp_0_space_bar_image_padding);
                     symbolImg.setLayoutParams(lp);
-                } else if (theme.id == 13 || theme.id == 15 || theme.id == 16 || theme.id == 105 || theme.id == 800) {
+                } else if (theme.id == HAJDUK_13 || theme.id == HAJDUK_15 || theme.id == HAJDUK_16 ||
+                        theme.id == HAJDUK_105 || theme.id == RAMADAN_800) {
                     lp = new FrameLayout.LayoutParams(
                             context.getResources().getDimensionPixelSize(R.dimen.dp_35_space_bar_image_width),
                             context.getResources().getDimensionPixelSize(R.dimen.dp_35_space_bar_image_width),
                             Gravity.CENTER);
                     symbolImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     symbolImg.setLayoutParams(lp);
-                } else if (theme.id == 17 || theme.id == 900) {
+                } else if (theme.id == HAJDUK_17 || theme.id == HDZ_900) {
                     lp = new FrameLayout.LayoutParams(
                             context.getResources().getDimensionPixelSize(R.dimen.dp_45_space_bar_image_width),
                             context.getResources().getDimensionPixelSize(R.dimen.dp_45_space_bar_image_width),
                             Gravity.CENTER);
                     symbolImg.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     symbolImg.setLayoutParams(lp);
-                } else if (theme.id == 42) {
+                } else if (theme.id == GUS_G) {
                     lp = new FrameLayout.LayoutParams(
                             context.getResources().getDimensionPixelSize(R.dimen.dp_50_space_bar_image_width),
                             context.getResources().getDimensionPixelSize(R.dimen.dp_50_space_bar_image_width),
                             Gravity.CENTER);
                     symbolImg.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     symbolImg.setLayoutParams(lp);
-                } else if (theme.id == 400) {
+                } else if (theme.id == IZZY_400) {
                     lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
                     lp.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.dp_0_space_bar_image_padding);
                     symbolImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -687,7 +730,8 @@ public class ThemeUtils {
                 allGlobeImageViews.add(globeView);
                 globeNonCharImgResName = nonCharImgResName;
                 symbolImg.setImageResource(imgResIdFromName(context, nonCharImgResName));
-                if (theme.id == 500 || theme.id == 300 || theme.id == 42 || theme.id == 600 || theme.id == 107 || theme.id == 106) {
+                if (theme.id == DUBAI_500 || theme.id == NEUER_300 || theme.id == GUS_G || theme.id == CRVENA_ZVEZDA_600 ||
+                        theme.id == ALAIN_107 || theme.id == ALAIN_106) {
                     lp = new FrameLayout.LayoutParams(
                             context.getResources().getDimensionPixelSize(R.dimen.dp_50_space_bar_image_width),
                             context.getResources().getDimensionPixelSize(R.dimen.dp_50_space_bar_image_width),
@@ -695,7 +739,8 @@ public class ThemeUtils {
                     lp.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.dp_0_space_bar_image_padding);
                     symbolImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     symbolImg.setLayoutParams(lp);
-                } else if (theme.id == 13 || theme.id == 15 || theme.id == 16 || theme.id == 105 || theme.id == 800) {
+                } else if (theme.id == HAJDUK_13 || theme.id == HAJDUK_15 || theme.id == HAJDUK_16 ||
+                        theme.id == HAJDUK_105 || theme.id == RAMADAN_800) {
                     symbolImg.setImageResource(imgResIdFromName(context, nonCharImgResName));
                     lp = new FrameLayout.LayoutParams(
                             context.getResources().getDimensionPixelSize(R.dimen.dp_35_space_bar_image_width),
@@ -703,7 +748,7 @@ public class ThemeUtils {
                             Gravity.CENTER);
                     symbolImg.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     symbolImg.setLayoutParams(lp);
-                } else if (theme.id == 17 || theme.id == 900) {
+                } else if (theme.id == HAJDUK_17 || theme.id == HDZ_900) {
                     symbolImg.setImageResource(imgResIdFromName(context, nonCharImgResName));
                     lp = new FrameLayout.LayoutParams(
                             context.getResources().getDimensionPixelSize(R.dimen.dp_45_space_bar_image_width),
@@ -711,7 +756,8 @@ public class ThemeUtils {
                             Gravity.CENTER);
                     symbolImg.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     symbolImg.setLayoutParams(lp);
-                } else if (theme.id == 400 || theme.id == 700 || (theme.id >= 401 && theme.id <= 413)) {
+                } else if (theme.id == IZZY_400 || theme.id == FC_BARCELONA_700 ||
+                        (theme.id >= IZZY_401 && theme.id <= IZZY_413)) {
                     lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
                     lp.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.dp_0_space_bar_image_padding);
                     symbolImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -1135,7 +1181,7 @@ public class ThemeUtils {
      * Only theme id 16 draws dividers between keys.
      */
     public static boolean hasKeyDivider(Theme theme) {
-        return theme.id == 16;
+        return theme.id == HAJDUK_16;
     }
 
 }
