@@ -290,7 +290,7 @@ public class ThemeUtils {
             case SHIFT:
                 symbol.setAlpha(0);
                 symbolImg.setAlpha(1f);
-                if (theme.id == GUS_G | theme.id == ANGRY_BIRDS_GENERIC_50 || theme.id == ANGRY_BIRDS_MIGHTY_EAGLE_58 ||
+                if (theme.id == GUS_G || theme.id == ANGRY_BIRDS_GENERIC_50 || theme.id == ANGRY_BIRDS_MIGHTY_EAGLE_58 ||
                         theme.id == ANGRY_BIRDS_STELLA_51 || theme.id == ANGRY_BIRDS_BOMB_52 ||
                         theme.id == ANGRY_BIRDS_BLUES_53 || theme.id == ANGRY_BIRDS_TERENCE_54 ||
                         theme.id == ANGRY_BIRDS_CHUCK_55 || theme.id == AKP_GENERIC || theme.id == AKP_ERDOGEN ||
