@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
+import hr.lanreren.FlavorConfig;
 import hr.lanreren.KeyboardGlobalState;
 import hr.lanreren.R;
 import hr.lanreren.fragment.SettingsFragment;
@@ -129,7 +130,7 @@ public class DefaultLandingPageActivity extends AppCompatActivity implements Vie
         // measured through its row view, as a fresh view has no width until then
         ((View) landingIconImage.getParent()).measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int landingIconWidth = landingIconImage.getMeasuredWidth();
-        boolean isDualConfig = true;
+        boolean isDualConfig = FlavorConfig.IS_DUAL_LAYOUT_CONFIGURATION;
 
         // In dual config, a row holds ceil(n / 2) icons. For example, 5 links give 3, because the
         // even indices 0, 2 and 4 go to the top row.
@@ -151,10 +152,10 @@ public class DefaultLandingPageActivity extends AppCompatActivity implements Vie
         // horizontal 80 and bottom margin 30.
         final float widthPercentCoef = ((getResources().getDisplayMetrics().widthPixels - iconWidthReduction) / 100) ;
 
-        int verticalOffset = (int)(2 * widthPercentCoef);        // Between landing image 1 and 2 row
-        int horizontalOffset = (int)(8 * widthPercentCoef);        // Between landing images in row
-        int layoutMargin = (int) (0 * widthPercentCoef);     // Containers for landing images (Top and Bottom Left/Right bars)
-        int botLayoutMargin = (int)(3 * widthPercentCoef);  // Bottom container from Bottom Left/Right bars
+        int verticalOffset = (int)(FlavorConfig.VERTICAL_ICON_OFFSET * widthPercentCoef);        // Between landing image 1 and 2 row
+        int horizontalOffset = (int)(FlavorConfig.HORIZONTAL_ICON_OFFSET * widthPercentCoef);        // Between landing images in row
+        int layoutMargin = (int) (FlavorConfig.GENERAL_CONTAINER_MARGIN * widthPercentCoef);     // Containers for landing images (Top and Bottom Left/Right bars)
+        int botLayoutMargin = (int)(FlavorConfig.BOTTOM_CONTAINER_MARGIN * widthPercentCoef);  // Bottom container from Bottom Left/Right bars
 
 
         generateLandingIcons(mTopLandingLinkContainer, mBotLandingLinkContainer, verticalOffset,

@@ -38,7 +38,7 @@ public class EmojiGridAdapter extends BaseAdapter {
         this.emojiClickedListener = emojiClickedListener;
         // Devices below API 19 read a separate section file. The rest of the loading is the same
         // on every version.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             emojiSectionList = JsonUtils.listFromAssetsFile(sectionsView.getContext().getAssets(), "fullemoji_jellybean.json", EmojiSection.class);
         } else {
             emojiSectionList = JsonUtils.listFromAssetsFile(sectionsView.getContext().getAssets(), "fullemoji.json", EmojiSection.class);

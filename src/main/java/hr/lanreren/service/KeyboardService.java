@@ -720,10 +720,10 @@ public class KeyboardService extends InputMethodService {
         }
         // There may be no bound editor, and then suggestions are left as they were.
         if (getCurrentInputConnection() != null) {
-            // The first read is capped at 2000 characters. The second read returns only the
+            // The first read is capped at MAX_TEXT_LENGTH characters. The second read returns only the
             // trailing lastWordLength characters, which are what the suggestions are matched
             // against.
-            CharSequence beforeCursorText = getCurrentInputConnection().getTextBeforeCursor(2000, 0);
+            CharSequence beforeCursorText = getCurrentInputConnection().getTextBeforeCursor(InputUtils.MAX_TEXT_LENGTH, 0);
             if (beforeCursorText != null) {
                 int lastWordLength = TextUtils.getLastWordLength(beforeCursorText.toString(), WORD_SEPARATORS);
                 CharSequence beforeWordText = getCurrentInputConnection().getTextBeforeCursor(lastWordLength, 0);
