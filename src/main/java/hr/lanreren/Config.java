@@ -37,7 +37,7 @@ public interface Config {
 
     float touchPointerResizeFactor();
 
-    void startCostumLandingPageOfAflawor(Context context);
+    void startCustomLandingPageOfFlavor(Context context);
 
     float viewClickSizeFactor();
 

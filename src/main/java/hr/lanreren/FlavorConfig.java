@@ -185,7 +185,7 @@ public class FlavorConfig implements Config {
     }
 
     @Override
-    public void startCostumLandingPageOfAflawor(Context context) {
+    public void startCustomLandingPageOfFlavor(Context context) {
         // do nothing
     }
 

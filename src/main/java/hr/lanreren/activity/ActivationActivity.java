@@ -144,14 +144,14 @@ public class ActivationActivity extends AppCompatActivity {
    * Returns true only when all three pass.
    */
   private boolean invalidateSteps() {
-    boolean inputMethodIsEnabled = checkInputMethodEnabled();
-    if (inputMethodIsEnabled) {
-      inputMethodIsEnabled = checkInputMethodSelection();
-      if (inputMethodIsEnabled) {
-        inputMethodIsEnabled = checkLanguageSelection();
+    boolean stepsPassed = checkInputMethodEnabled();
+    if (stepsPassed) {
+      stepsPassed = checkInputMethodSelection();
+      if (stepsPassed) {
+        stepsPassed = checkLanguageSelection();
       }
     }
-    return inputMethodIsEnabled;
+    return stepsPassed;
   }
 
   /**

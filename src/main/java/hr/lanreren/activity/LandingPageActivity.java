@@ -73,7 +73,7 @@ public class LandingPageActivity extends AppCompatActivity implements CustomChro
         // finish() does not stop onCreate, so the rest of the setup below still runs after the
         // hand-off.
         if (KeyboardGlobalState.keyboardTheme != null && KeyboardGlobalState.keyboardTheme.flaworHasItsOwnLandingPage) {
-            FlavorConfig.instance().startCostumLandingPageOfAflawor(this);
+            FlavorConfig.instance().startCustomLandingPageOfFlavor(this);
             finish();
         }
 
@@ -226,8 +226,8 @@ public class LandingPageActivity extends AppCompatActivity implements CustomChro
             mAllSetDialog = d;
             d.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-            View inflate = LayoutInflater.from(this).inflate(R.layout.all_set_dialog_layout, null);
-            inflate.findViewById(R.id.all_set_dialog_ok).setOnClickListener(new View.OnClickListener() {
+            View dialogView = LayoutInflater.from(this).inflate(R.layout.all_set_dialog_layout, null);
+            dialogView.findViewById(R.id.all_set_dialog_ok).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (d != null && d.isShowing()) {
@@ -237,7 +237,7 @@ public class LandingPageActivity extends AppCompatActivity implements CustomChro
                 }
             });
 
-            d.setContentView(inflate);
+            d.setContentView(dialogView);
             d.show();
         }
     }

@@ -40,7 +40,7 @@ public class TutorialItemPreviewActivity extends Activity {
 
 	private TouchLayoutStandalone touchLayout;
 
-	private String glyphTex;
+	private String glyphText;
 	private int glyphResId;
 
 	@Override
@@ -80,7 +80,7 @@ public class TutorialItemPreviewActivity extends Activity {
 
 				Glyph glyph = SymbolUtils.findGlyphByFileName(gesture.getName());
 
-				if (glyphTex != null && glyph != null && glyph.character != null && glyphTex.compareTo(glyph.character) == 0) {
+				if (glyphText != null && glyph != null && glyph.character != null && glyphText.compareTo(glyph.character) == 0) {
 					glyphCorrect();
 				} else if (glyph != null) {
 					glyphIncorrect(glyph);
@@ -92,7 +92,7 @@ public class TutorialItemPreviewActivity extends Activity {
 		Intent intent = getIntent();
 		// A null glyphText selects the image branch in the animation end handler, which then shows
 		// glyphTextResId.
-		glyphTex = intent.getStringExtra("glyphText");
+		glyphText = intent.getStringExtra("glyphText");
 		glyphResId = intent.getIntExtra("glyphTextResId", R.drawable.image_placeholder);
 		ImageView hintImage = (ImageView) findViewById(R.id.tutorial_hint);
 		int imageResId = intent.getIntExtra("imageResId", R.drawable.image_placeholder);
@@ -129,10 +129,10 @@ public class TutorialItemPreviewActivity extends Activity {
 		final AnimatorSet animatorSet = new AnimatorSet();
 		// Timeline: fade in over 250 ms, hold at full alpha for 750 ms (the 1→1 animator), then
 		// fade out over 500 ms. That is 1500 ms in total before the glyph is revealed.
-		ObjectAnimator animatorAlphaIn = ObjectAnimator.ofFloat(hintImage, "alpha", 1, 1).setDuration(750);
-		ObjectAnimator animatorAlpha = ObjectAnimator.ofFloat(hintImage, "alpha", 0, 1).setDuration(250);
+		ObjectAnimator animatorAlphaHold = ObjectAnimator.ofFloat(hintImage, "alpha", 1, 1).setDuration(750);
+		ObjectAnimator animatorAlphaIn = ObjectAnimator.ofFloat(hintImage, "alpha", 0, 1).setDuration(250);
 		ObjectAnimator animatorAlphaOut = ObjectAnimator.ofFloat(hintImage, "alpha", 1, 0).setDuration(500);
-		animatorSet.play(animatorAlphaIn).after(animatorAlpha).before(animatorAlphaOut);
+		animatorSet.play(animatorAlphaHold).after(animatorAlphaIn).before(animatorAlphaOut);
 		animatorSet.addListener(new Animator.AnimatorListener() {
 			@Override
 			public void onAnimationStart(Animator animator) {
@@ -146,10 +146,10 @@ public class TutorialItemPreviewActivity extends Activity {
 				// onAnimationCancel.
 				touchLayout.findViewById(R.id.tutorial_hint).setVisibility(View.GONE);
 
-				if (glyphTex != null) {
+				if (glyphText != null) {
 
 					final TextView gyphTv = (TextView) touchLayout.findViewById(R.id.preview_element_gyph);
-					gyphTv.setText(glyphTex);
+					gyphTv.setText(glyphText);
 					touchLayout.findViewById(R.id.preview_element_gyph).setVisibility(View.VISIBLE);
 					touchLayout.findViewById(R.id.preview_element_gyph_imageview).setVisibility(View.GONE);
 				}

@@ -333,10 +333,10 @@ public class KeyboardSymbolAdapter {
         int keyboardMaxHeight = context.getResources().getDimensionPixelSize(R.dimen.keyboard_max_height);
 
         // height of the first crown row, used for the logo height
-        int largestCrownRowHeight = 0;
+        int crownRowHeight = 0;
 
         // background color of the crown row, used when theme has no logo image
-        int largestCrownColor = 0x000000;
+        int crownRowColor = 0x000000;
 
         for (KeyboardRow keyboardRow : rowListByLayoutMap.get(activeLayoutType)) {
 
@@ -356,11 +356,11 @@ public class KeyboardSymbolAdapter {
             // Only the first row whose first key is the crown sets the logo height and color;
             // later crown rows are ignored. With no crown row the logo gets height 0, and 0x000000
             // is a fully transparent color int.
-            if (largestCrownRowHeight == 0 && keyboardRow.characters != null && !keyboardRow.characters.isEmpty()) {
+            if (crownRowHeight == 0 && keyboardRow.characters != null && !keyboardRow.characters.isEmpty()) {
                 NonCharSymbol nonCharSymbol= SymbolUtils.findNonCharSymbol(keyboardRow.characters.get(0));
                 if (nonCharSymbol != null && nonCharSymbol == NonCharSymbol.CROWN) {
-                    largestCrownRowHeight = keyboardRowHeight;
-                    largestCrownColor = (keyboardRow.bgColor);
+                    crownRowHeight = keyboardRowHeight;
+                    crownRowColor = (keyboardRow.bgColor);
                     // the links that the logo swaps with are those of the layout shown
                     crownLinksLayout = (LinearLayout) ((ViewGroup) keyboardRow.rowView).getChildAt(0);
                 }
@@ -388,11 +388,11 @@ public class KeyboardSymbolAdapter {
         keyboardContainer.addView(keyboardLayout, lp);
 
         // add logo to layout
-        int largestCrownHeight =  (int) (largestCrownRowHeight * KeyboardGlobalState.keyboardTheme.logoHeightRatio);
+        int logoHeight =  (int) (crownRowHeight * KeyboardGlobalState.keyboardTheme.logoHeightRatio);
         // Logo height is the crown row height scaled by the theme ratio, e.g. 200 px × 0.5 = 100
         // px; the cast truncates toward zero. The logo is added after the keyboard layout, so the
         // FrameLayout draws it over the top rows.
-        addLogoToLayout(keyboardContainer, largestCrownHeight, largestCrownColor);
+        addLogoToLayout(keyboardContainer, logoHeight, crownRowColor);
 
         isRedrawingSymbols = false;
         return computedKeyboardHeight;

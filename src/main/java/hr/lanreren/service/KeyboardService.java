@@ -630,9 +630,9 @@ public class KeyboardService extends InputMethodService {
      * glyph hint gets the same height so it overlays the whole keyboard.
      */
     private void resizeContentViewToKeyboardSize(int heightInPixels) {
-        ViewGroup.LayoutParams mt = touchLayout.getLayoutParams();
-        mt.height = heightInPixels;
-        touchLayout.setLayoutParams(mt);
+        ViewGroup.LayoutParams touchLayoutParams = touchLayout.getLayoutParams();
+        touchLayoutParams.height = heightInPixels;
+        touchLayout.setLayoutParams(touchLayoutParams);
         touchLayout.resize(heightInPixels);
 
         ViewGroup.LayoutParams glyphParams = glyphHintView.getLayoutParams();

@@ -27,22 +27,22 @@ public class PrefService {
 
     public Theme getTheme(Context context) {
         // -1 marks an unset theme, and the flavor's default id is used instead.
-        int requestKey = preferences.getInt("keyTheme", -1);
-        if (requestKey == -1) {
+        int themeId = preferences.getInt("keyTheme", -1);
+        if (themeId == -1) {
             Debug.e("Error parsing theme id from user pref. Switching to default theme.");
-            requestKey = FlavorConfig.instance().defaultThemeId();
+            themeId = FlavorConfig.instance().defaultThemeId();
         }
 
         // The path repeats the id, e.g. id 3 reads 3/theme/theme_3.json from assets.
         Theme theme = JsonUtils.classFromAssetsFile(context.getAssets(),
-                String.format("%d/theme/theme_%d.json", requestKey, requestKey),
+                String.format("%d/theme/theme_%d.json", themeId, themeId),
                 Theme.class
         );
 
         // This is only logged. Callers receive null when no theme was loaded.
         if (theme == null) {
             Debug.e("An error occurred while loading themes. Theme with id[%d] not found",
-                    requestKey
+                    themeId
             );
         }
 

@@ -24,7 +24,7 @@ public class ParticleWithPaintGenerator {
      * The pool keeps up to 200 wrappers. When it is empty, acquire builds a new wrapper instead of
      * returning null.
      */
-    private final Pools.SimplePool<ParticleWithPaint> sPool =  new Pools.SimplePool<ParticleWithPaint>(200) {
+    private final Pools.SimplePool<ParticleWithPaint> pool =  new Pools.SimplePool<ParticleWithPaint>(200) {
         @Override
         public ParticleWithPaint acquire() {
             ParticleWithPaint particleWithPaint = super.acquire();
@@ -186,7 +186,7 @@ public class ParticleWithPaintGenerator {
             particleWithPaint = null;
         }
         else {
-            particleWithPaint = sPool.acquire();
+            particleWithPaint = pool.acquire();
             particleWithPaint.particle = particle;
             particleWithPaint.particlePaint = paint;
         }
@@ -249,6 +249,6 @@ public class ParticleWithPaintGenerator {
             return;
         }
 
-        sPool.release(particleWithPaint);
+        pool.release(particleWithPaint);
     }
 }

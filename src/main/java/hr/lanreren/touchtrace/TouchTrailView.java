@@ -62,7 +62,7 @@ public class TouchTrailView extends SurfaceView
 	private SwipeDirection mFirstSwipeDirection;
 	private SwipeDirection mCurrentSwipeDirection;
 	private Matrix mMatrix;
-	private Point mPreviusPoint;
+	private Point mPreviousPoint;
 	private Point mCurrentPoint;
 	private int selectedTouchBitmapId = 0;
 
@@ -98,14 +98,14 @@ public class TouchTrailView extends SurfaceView
 
 			// Bitmap assignment for touch trail pointer
 
-			List<Integer> integers = FlavorConfig.instance().touchPointerImageResList(context);
-			if(integers!=null && integers.size()>0) {
+			List<Integer> pointerImageResList = FlavorConfig.instance().touchPointerImageResList(context);
+			if(pointerImageResList!=null && pointerImageResList.size()>0) {
 				// Every pass overwrites the pointer size, and the index is still 0 here. The size
 				// therefore comes from the first bitmap or from the theme, whose dp list must hold
 				// width at index 0 and height at index 1.
-				for (int i = 0, max = integers.size(); i < max; i++) {
-					Integer bitmapInt = integers.get(i);
-					touchTrailPointerBitmapList.add(BitmapFactory.decodeResource(getResources(), bitmapInt));
+				for (int i = 0, max = pointerImageResList.size(); i < max; i++) {
+					Integer bitmapResId = pointerImageResList.get(i);
+					touchTrailPointerBitmapList.add(BitmapFactory.decodeResource(getResources(), bitmapResId));
 					// Set size of swipe pointer
 					if (KeyboardGlobalState.keyboardTheme.swipeHeadSizeDp == null) {
 						pointerGraphicWidth = touchTrailPointerBitmapList.get(selectedTouchBitmapId).getWidth();
@@ -288,8 +288,8 @@ public class TouchTrailView extends SurfaceView
 					else if(touchTrailPointerBitmapList.size() > 1) {
 						// Both points start at the first head centre, so the first frame counts as
 						// no movement.
-						if(mPreviusPoint == null) {
-							mPreviusPoint = new Point((int) dstRect.centerX(), (int) dstRect.centerY());
+						if(mPreviousPoint == null) {
+							mPreviousPoint = new Point((int) dstRect.centerX(), (int) dstRect.centerY());
 						}
 
 						if(mCurrentPoint == null) {
@@ -299,14 +299,14 @@ public class TouchTrailView extends SurfaceView
 						mCurrentPoint.set((int) dstRect.centerX(), (int) dstRect.centerY());
 						
 						// rotate logic
-						if(!mCurrentPoint.equals(mPreviusPoint.x, mPreviusPoint.y)) {
+						if(!mCurrentPoint.equals(mPreviousPoint.x, mPreviousPoint.y)) {
 							if(mFirstSwipeDirection == null) {
-								mFirstSwipeDirection = TouchUtils.lineDirection(mPreviusPoint, mCurrentPoint);
+								mFirstSwipeDirection = TouchUtils.lineDirection(mPreviousPoint, mCurrentPoint);
 							}
 
-							mCurrentSwipeDirection = TouchUtils.lineDirection(mPreviusPoint, mCurrentPoint);
+							mCurrentSwipeDirection = TouchUtils.lineDirection(mPreviousPoint, mCurrentPoint);
 
-							mMatrix.setRotate(TouchUtils.getAngleBetweenPoints(mPreviusPoint, mCurrentPoint));
+							mMatrix.setRotate(TouchUtils.getAngleBetweenPoints(mPreviousPoint, mCurrentPoint));
 
 							// The bitmap switches only while touched and when the direction
 							// differs from the stored one. Index 0 covers up and right headings,
@@ -332,7 +332,7 @@ public class TouchTrailView extends SurfaceView
 								mFirstSwipeDirection = mCurrentSwipeDirection;
 							}
 
-							mPreviusPoint.set(mCurrentPoint.x, mCurrentPoint.y);
+							mPreviousPoint.set(mCurrentPoint.x, mCurrentPoint.y);
 						}
 
 						canvas.drawBitmap(touchTrailPointerBitmapList.get(selectedTouchBitmapId), null, dstRect, touchTrailPointerPaint);

@@ -54,10 +54,10 @@ public class InputUtils {
             return swipeActionType;
         }
 
-        int motionTypeV2 = TouchUtils.getMotionType(motionEventQueue, pointerId);
+        int motionType = TouchUtils.getMotionType(motionEventQueue, pointerId);
 
         // 0 = undefined, 1 = swipe, 2 = gesture
-        switch (motionTypeV2) {
+        switch (motionType) {
             case 0:
                 Debug.e("Undefined motion!");
                 break;
@@ -223,14 +223,14 @@ public class InputUtils {
             final String replacementSymbol = replaceCurrentDeleteLastSymbol(mContext, ic, keyboardSymbol.lower);
 
             if (replacementSymbol == null) {
-                int committedString = 1;
+                int newCursorPosition = 1;
 
                 // a long press inverts the case
                 if ((KeyboardGlobalState.capitalization != KeyboardGlobalState.NONE) ^ TimerUtils.isLongPressActive()) {
-                    ic.commitText(keyboardSymbol.upper, committedString);
+                    ic.commitText(keyboardSymbol.upper, newCursorPosition);
                     KeyboardGlobalState.lastInputChar = keyboardSymbol.upper;
                 } else {
-                    ic.commitText(keyboardSymbol.lower, committedString);
+                    ic.commitText(keyboardSymbol.lower, newCursorPosition);
                     KeyboardGlobalState.lastInputChar = keyboardSymbol.lower;
                 }
             } else {

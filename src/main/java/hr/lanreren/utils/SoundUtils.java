@@ -168,11 +168,11 @@ public class SoundUtils {
      */
     public void stopTouchTrailSound() {
         if (!mVolumeFading) {
-            mThreadPoolExecutor.execute(mStopTrialSound);
+            mThreadPoolExecutor.execute(mStopTrailSound);
         }
     }
 
-    private final Runnable mStopTrialSound = new Runnable() {
+    private final Runnable mStopTrailSound = new Runnable() {
         @Override
         public void run() {
             // Only the looping stream started by playTouchTrailSoundWithRepeat sets this above 0.

@@ -143,10 +143,10 @@ public class TextUtils {
      * Method used to calculate last sentence before cursor.
      *
      * @param beforeText         symbols before cursor
-     * @param separatorsSymbols separator symbols
+     * @param separatorSymbols separator symbols
      * @return length of sentence
      */
-    public static int getLastSentenceLength(CharSequence beforeText, char[] separatorsSymbols) {
+    public static int getLastSentenceLength(CharSequence beforeText, char[] separatorSymbols) {
         LAST_SENTENCE_LENGTH_BUILDER.setLength(0);
         LAST_SENTENCE_LENGTH_BUILDER.trimToSize();
         LAST_SENTENCE_LENGTH_BUILDER.ensureCapacity(beforeText.length());
@@ -158,7 +158,7 @@ public class TextUtils {
         boolean validState = false;
         for (char anAfterText : reverseText.toCharArray()) {
             symbol = anAfterText;
-            if (isSymbolSeparators(symbol, separatorsSymbols)) {
+            if (isSymbolSeparators(symbol, separatorSymbols)) {
                 if (validState) {
                     return length;
                 }

@@ -149,16 +149,16 @@ public class TutorialListViewAdapter extends BaseAdapter {
 		
 		final int resId1 = item.getImageId1();
 		String glyphText1 = null;
-		int gypg1 = -1;
+		int glyphImageResId1 = -1;
 		if (item.getGyph1() != null) {
 			glyphText1 = item.getGyph1();
 		} else {
-			gypg1 = item.getGyph1Image();
+			glyphImageResId1 = item.getGyph1Image();
 		}
 		// The preview gets exactly one glyph form. Text leaves glyphResId at -1, and an image
 		// leaves glyphText null.
 		final String glyphText = glyphText1 != null ? glyphText1 : null;
-		final int glyphResId = gypg1 != -1 ? gypg1 : -1;
+		final int glyphResId = glyphImageResId1 != -1 ? glyphImageResId1 : -1;
 		
 		// The second picture loads only for ids above 1. Otherwise image2 keeps whatever it
 		// already shows.
@@ -172,12 +172,12 @@ public class TutorialListViewAdapter extends BaseAdapter {
 		
 		final int resId2 = item.getImageId2();
 		String glyphText2 = null;
-		int gypg2 = -1;
+		int glyphImageResId2 = -1;
 		boolean drawlast = true;		
 		if (item.getGyph2() != null) {
 			glyphText2 = item.getGyph2();
 		} else if(item.getGyph2Image() > 0){
-			gypg2 = item.getGyph2Image();
+			glyphImageResId2 = item.getGyph2Image();
 		} else {
 			// The listener is cleared because a reused row may still carry one from an earlier
 			// item.
@@ -187,7 +187,7 @@ public class TutorialListViewAdapter extends BaseAdapter {
 			}
 		}
 		final String glyphText22 = glyphText2 != null ? glyphText2 : null;
-		final int glyphResId22 = gypg2 != -1 ? gypg2 : -1;
+		final int glyphResId22 = glyphImageResId2 != -1 ? glyphImageResId2 : -1;
 		
 		// The ll views are null-checked because the row layout is supplied by the caller.
 		if (holder.ll2 != null && drawlast) {
