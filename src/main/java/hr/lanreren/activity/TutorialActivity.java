@@ -76,7 +76,7 @@ public class TutorialActivity extends Activity {
 		for (Glyph gl1 : glyphList2) {
 			boolean add = true;
 			for (Glyph gl2 : glyphList1) {
-				if (gl1.filename.compareTo(gl2.filename.toString()) == 0) {
+				if (gl1.filename.compareTo(gl2.filename) == 0) {
 					add = false;
 					break;
 				}
@@ -98,7 +98,7 @@ public class TutorialActivity extends Activity {
 			// filename.
 			if (ks.glyphImage != null)
 				for (Glyph gl1 : glyphListCopy) {
-					if (gl1.filename.compareTo(ks.glyphImage.toString()) == 0) {
+					if (gl1.filename.compareTo(ks.glyphImage) == 0) {
 						add = false;
 						break;
 					}

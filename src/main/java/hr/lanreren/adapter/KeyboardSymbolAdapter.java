@@ -360,9 +360,9 @@ public class KeyboardSymbolAdapter {
                 NonCharSymbol nonCharSymbol= SymbolUtils.findNonCharSymbol(keyboardRow.characters.get(0));
                 if (nonCharSymbol != null && nonCharSymbol == NonCharSymbol.CROWN) {
                     crownRowHeight = keyboardRowHeight;
-                    crownRowColor = (keyboardRow.bgColor);
+                    crownRowColor = keyboardRow.bgColor;
                     // the links that the logo swaps with are those of the layout shown
-                    crownLinksLayout = (LinearLayout) ((ViewGroup) keyboardRow.rowView).getChildAt(0);
+                    crownLinksLayout = (LinearLayout) keyboardRow.rowView.getChildAt(0);
                 }
             }
         }
@@ -388,7 +388,7 @@ public class KeyboardSymbolAdapter {
         keyboardContainer.addView(keyboardLayout, lp);
 
         // add logo to layout
-        int logoHeight =  (int) (crownRowHeight * KeyboardGlobalState.keyboardTheme.logoHeightRatio);
+        int logoHeight = (int) (crownRowHeight * KeyboardGlobalState.keyboardTheme.logoHeightRatio);
         // Logo height is the crown row height scaled by the theme ratio, e.g. 200 px × 0.5 = 100
         // px; the cast truncates toward zero. The logo is added after the keyboard layout, so the
         // FrameLayout draws it over the top rows.

@@ -52,7 +52,7 @@ public class ParticleWithPaintGenerator {
     public ParticleWithPaintGenerator(Context context) {
         this.context = context;
         this.touchParticleTransformer = FlavorConfig.instance().touchParticleTransformer(context);
-        ParticleTransformer viewClickParticleTransformer = new ViewClickParticleTransformer(
+        this.clickParticleTransformer = new ViewClickParticleTransformer(
                 FlavorConfig.instance().viewClickDuration(),
                 ThemeUtils.getKeyClickAnimationImageList(
                         context,
@@ -60,7 +60,6 @@ public class ParticleWithPaintGenerator {
                 ),
                 FlavorConfig.instance().viewClickSizeFactor()
         );
-        this.clickParticleTransformer = viewClickParticleTransformer;
 
         // A zero or negative resource id leaves the bitmap null, and addMotionEvent then adds
         // nothing.

@@ -470,7 +470,6 @@ public class InputUtils {
      * @param word
      */
     public static void inputSuggestedWord(final Context mContext, final InputConnection ic, final String word) {
-        final int commitChars = 1;
         // get everything up to the cursor in the text
         CharSequence stringBeforeCursor = ic.getTextBeforeCursor(MAX_TEXT_LENGTH, 0);
 
@@ -480,7 +479,7 @@ public class InputUtils {
             // the next separator input to remove one character first.
             int backLen = TextUtils.getLastWordLength(stringBeforeCursor, KeyboardGlobalState.wordSeparators.toCharArray());
             ic.deleteSurroundingText(backLen, 0);
-            ic.commitText(word, commitChars);
+            ic.commitText(word, 1);
 
             KeyboardGlobalState.isSuggestionLastInput = true;
 

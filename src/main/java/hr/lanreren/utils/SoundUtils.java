@@ -254,8 +254,7 @@ public class SoundUtils {
     private void attemptToStopAllSoundIds() {
         if (specialKeySoundIdList != null && !specialKeySoundIdList.isEmpty()) {
             for (int i = specialKeySoundIdList.size() - 1; i >= 0; i--) {
-                int integer = specialKeySoundIdList.get(i);
-                attemptToStopSound(integer);
+                attemptToStopSound(specialKeySoundIdList.get(i));
             }
         }
         touchTrailStreamId = 0;

@@ -122,11 +122,9 @@ public class TextUtils {
      * @return length
      */
     public static int getNextWordLength(String afterText, char[] separatorSymbols) {
-        char symbol;
         int length = 0;
         boolean validState = false;
-        for (char anAfterText : afterText.toCharArray()) {
-            symbol = anAfterText;
+        for (char symbol : afterText.toCharArray()) {
             if (isSymbolSeparators(symbol, separatorSymbols)) {
                 if (validState) {
                     return length;
@@ -153,11 +151,9 @@ public class TextUtils {
         LAST_SENTENCE_LENGTH_BUILDER.append(beforeText);
         String reverseText = LAST_SENTENCE_LENGTH_BUILDER.reverse().toString();
 
-        char symbol;
         int length = 0;
         boolean validState = false;
-        for (char anAfterText : reverseText.toCharArray()) {
-            symbol = anAfterText;
+        for (char symbol : reverseText.toCharArray()) {
             if (isSymbolSeparators(symbol, separatorSymbols)) {
                 if (validState) {
                     return length;

@@ -127,8 +127,7 @@ public class ThemeUtils {
         String[] parts = TextUtils.split(theme.bottomButtonNames.get(0), "_");
         String suffix = parts[parts.length - 1];
         String imgName = "close_" + suffix;
-        res = imgResIdFromName(c, imgName);
-        return res;
+        return imgResIdFromName(c, imgName);
     }
 
     /**
@@ -431,7 +430,7 @@ public class ThemeUtils {
                             context.getResources().getDimensionPixelSize(R.dimen.dp_100_space_bar_image_width),
                             context.getResources().getDimensionPixelSize(R.dimen.dp_50_space_bar_image_width),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-                    lp.bottomMargin = (0);
+                    lp.bottomMargin = 0;
                     symbolImg.setLayoutParams(lp);
                 } else if (theme.id == RAMADAN_800) {
                     lp = new FrameLayout.LayoutParams(
@@ -444,7 +443,7 @@ public class ThemeUtils {
                             context.getResources().getDimensionPixelSize(R.dimen.dp_250_space_bar_image_width),
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-                    lp.bottomMargin = (context.getResources().getDimensionPixelSize(R.dimen.keyboard_button_image_padding));
+                    lp.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.keyboard_button_image_padding);
                     symbolImg.setLayoutParams(lp);
 
                 } else {
@@ -452,7 +451,7 @@ public class ThemeUtils {
                             context.getResources().getDimensionPixelSize(R.dimen.dp_150_space_bar_image_width),
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-                    lp.bottomMargin = (context.getResources().getDimensionPixelSize(R.dimen.keyboard_button_image_padding));
+                    lp.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.keyboard_button_image_padding);
                     symbolImg.setLayoutParams(lp);
                 }
                 // A null name skips this block and falls through to the plain "Space" label below.
@@ -1166,12 +1165,11 @@ public class ThemeUtils {
             Context context, Theme theme) {
         HashMap<SwipeActionType, Integer> result = new HashMap<>();
         if (theme.specialGestureAnimations != null) {
-            int tmpResId;
             for (Theme.SpecialGestureAnimation specialGestureAnimation : theme.specialGestureAnimations) {
-                tmpResId = gifResIdFromName(context, specialGestureAnimation.resourceName);
                 // If two animations map to the same gesture, the later one overwrites the earlier
                 // entry.
-                result.put(SwipeActionType.getById(specialGestureAnimation.gestureId), tmpResId);
+                result.put(SwipeActionType.getById(specialGestureAnimation.gestureId),
+                        gifResIdFromName(context, specialGestureAnimation.resourceName));
             }
         }
         return result;

@@ -157,8 +157,8 @@ public class TutorialListViewAdapter extends BaseAdapter {
 		}
 		// The preview gets exactly one glyph form. Text leaves glyphResId at -1, and an image
 		// leaves glyphText null.
-		final String glyphText = glyphText1 != null ? glyphText1 : null;
-		final int glyphResId = glyphImageResId1 != -1 ? glyphImageResId1 : -1;
+		final String glyphText = glyphText1;
+		final int glyphResId = glyphImageResId1;
 		
 		// The second picture loads only for ids above 1. Otherwise image2 keeps whatever it
 		// already shows.
@@ -186,8 +186,8 @@ public class TutorialListViewAdapter extends BaseAdapter {
 				holder.ll2.setOnClickListener(null);
 			}
 		}
-		final String glyphText22 = glyphText2 != null ? glyphText2 : null;
-		final int glyphResId22 = glyphImageResId2 != -1 ? glyphImageResId2 : -1;
+		final String glyphText22 = glyphText2;
+		final int glyphResId22 = glyphImageResId2;
 		
 		// The ll views are null-checked because the row layout is supplied by the caller.
 		if (holder.ll2 != null && drawlast) {
